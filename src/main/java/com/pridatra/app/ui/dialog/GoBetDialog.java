@@ -1,0 +1,135 @@
+package com.pridatra.app.ui.dialog;
+
+import android.content.pm.ActivityInfo;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.OnClick;
+
+import com.pridatra.app.R;
+import com.pridatra.app.base.BaseDialog;
+import com.pridatra.app.entity.ActivityStatus;
+import com.pridatra.app.http.exception.ApiException;
+import com.pridatra.app.http.retrofit.ApiCallback;
+import com.pridatra.app.tools.CommonRequest;
+import com.pridatra.app.tools.Constant;
+import com.pridatra.app.tools.DIalogShowUtil;
+import com.pridatra.app.tools.FloatMsgManger;
+import com.pridatra.app.tools.ProgressDialog;
+
+import java.util.List;
+
+/**
+ * 满5元下注
+ */
+public class GoBetDialog extends BaseDialog {
+
+    /**
+     * At most one instance is tracked; start() replaces it and stop() dismisses it.
+     */
+    private static GoBetDialog dialog;
+
+    /**
+     * Shows nothing if the update dialog is up, audit/closed mode is on, or the FIVE_CASH_AFTER
+     * popup conditions are not met.
+     */
+    public static void start(FragmentManager fragmentManager, OnDismissListener listener) {
+        if (Constant.updataDialogShow) {
+            return;
+        }
+        //审核或者关闭
+        if (Constant.auditOrclose) {
+            return;
+        }
+        //当前不满足弹窗条件
+
+        if (!DIalogShowUtil.canDialogShow(Constant.FIVE_CASH_AFTER)) {
+            return;
+        }
+
+
+        //已经显示过这个dialog,先隐藏之前的那个
+        if (dialog != null) {
+            if (dialog.getShowsDialog()) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
+
+        dialog = new GoBetDialog();
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(listener);
+        dialog.show(fragmentManager);
+    }
+
+    public static void stop() {
+        // dismissAllowingStateLoss still works after the host has saved its state.
+        if (dialog != null && dialog.getShowsDialog()) {
+            dialog.dismissAllowingStateLoss();
+        }
+    }
+
+
+    @Override
+    public int getLayout() {
+        // The landscape layout is used only for SCREEN_ORIENTATION_LANDSCAPE. This needs the
+        // dialog to be attached to an activity.
+        if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            return R.layout.dialog_gobet_land;
+        }
+        return R.layout.dialog_gobet;
+
+    }
+
+    @Override
+    public void initViewAndData() {
+        setGravity(Gravity.CENTER);
+        setCancelable(true);
+        setFillWidth(true);
+
+    }
+
+    @Override
+    public int getTheme() {
+        return R.style.dialog_base;
+    }
+
+    @OnClick({R.id.iv_close, R.id.iv_go})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_close:
+                dismiss();
+                break;
+            case R.id.iv_go:
+                ProgressDialog.start(true);
+                // Activity config is fetched again before acting. onFinish hides the progress and
+                // closes this dialog, even if state was saved.
+                CommonRequest.getActivityConfigure(new ApiCallback<List<ActivityStatus>>() {
+                    @Override
+                    public void onFinish() {
+                        ProgressDialog.stop();
+                        dismissAllowingStateLoss();
+
+                    }
+
+                    @Override
+                    public void onSuccess(List<ActivityStatus> result) {
+                        // The fresh list replaces the global one before the FIVE_CASH_AFTER entry
+                        // is looked up. A null entry opens nothing.
+                        Constant.activityStatuses = result;
+                        if (DIalogShowUtil.getActivityStatus(Constant.FIVE_CASH_AFTER) != null) {
+                            FloatMsgManger.onClickMsg(getActivity(), DIalogShowUtil.getActivityStatus(Constant.FIVE_CASH_AFTER));
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+
+                    }
+                });
+                break;
+        }
+    }
+}
