@@ -158,9 +158,10 @@ public class ChatRoomManager {
 
     @SuppressLint("CheckResult")
     public void registerImChat() {
-        if (!registing) {
-            registing = true;
+        if (registing) {
+            return;
         }
+        registing = true;
         UserRepository.getInstance().registerImChat(CommonUtil.getUUID())
                 .subscribeWith(new ApiCallback<GuestUser>() {
                     @Override
@@ -233,7 +234,7 @@ public class ChatRoomManager {
         // neither, no login is attempted.
         User user = UserManager.getInstance().getUser();
         if (user != null) {
-            login(user.getPandaCode(), SPUtil.getInstance().getImToken(), null);
+            login(user.getPandaCode(), UserManager.getInstance().getImToken(), null);
         } else if (!TextUtils.isEmpty(SPUtil.getInstance().getString("chatroom_account_tx", ""))) {
             login(SPUtil.getInstance().getString("chatroom_account_tx", ""),
                     SPUtil.getInstance().getString("chatroom_token_tx", ""), null);

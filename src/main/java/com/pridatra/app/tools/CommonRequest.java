@@ -134,9 +134,9 @@ public class CommonRequest {
                 // The "LESS_THAN_TWO" key matches the balance threshold of 2 checked in
                 // getUserInfo, which is the only caller shown here.
                 RoomContent roomContent = RoomContentHelper.genRoomContent("LESS_THAN_TWO", hornMsgList);
-                Log.e("roomContent", "LESS_THAN_TWO "+roomContent.getContent());
                 // Only non-null content is queued on the marquee.
                 if (roomContent != null) {
+                    Log.e("roomContent", "LESS_THAN_TWO "+roomContent.getContent());
                     MarqueQueueManager.getInstance().enQueue(roomContent);
                 }
             }

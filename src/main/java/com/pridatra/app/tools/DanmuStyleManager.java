@@ -170,8 +170,6 @@ public class DanmuStyleManager {
         model.textMarginLeft = DimensionUtil.dpToPx(context, 5);
         model.levelBitmapWidth = (int) levelWidth;
         model.levelBitmapHeight = (int) levelWidth;
-        // 文字描边的宽度
-        model.textStrokeWidth = 1;
         // 文字描边的颜色
         model.textStrokeColor = Color.BLACK;
         // 弹幕文字内容

@@ -72,7 +72,9 @@ public class GiftManager {
             if (g != null) {
                 g.add(data);
             } else {
-                new ArrayList<GiftMsg>().add(data);
+                g = new ArrayList<>();
+                g.add(data);
+                groupedGifts.put(key, g);
             }
         } else {
             g = new ArrayList<>();
@@ -308,7 +310,7 @@ public class GiftManager {
         objectAnimator3.setStartDelay(6000);
         // The fade waits 6000 ms, so the set ends about 6300 ms after start, and that end calls
         // showNext.
-        animatorSet.play(animator1).with(objectAnimator3);
+        animatorSet.play(animator1).with(objectAnimator2).with(objectAnimator3);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -116,7 +116,7 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
 
 
         // Items with status 4 or 5 are always dropped, and status 3 is dropped outside sport stage
-        // 101. The click handlers and the pool bar index this filtered list, not group.getItems().
+        // 101. The pool bar indexes this filtered list; clicks report the index in group.getItems().
         List<BetGroup.ItemsBean> items = getItemList(group);
         // autoOdds 2 shows the pool bar: the first item is blue and the second is red.
         if (group.getAutoOdds() == 2) {
@@ -184,9 +184,9 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
                     switch (bean.getItemStatus()) {
                         case 1:
                             if (onItemClickListener != null) {
-                                // Passes the row's adapter position and the child index in the
-                                // filtered list.
-                                onItemClickListener.OnItemClick(holder.getAdapterPosition(), position);
+                                // Passes the row's adapter position and the child index in
+                                // group.getItems().
+                                onItemClickListener.OnItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
                             }
                             break;
                         case 2:
@@ -239,7 +239,7 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
                     switch (bean.getItemStatus()) {
                         case 1:
                             if (onItemClickListener != null) {
-                                onItemClickListener.OnItemClick(holder.getAdapterPosition(), position);
+                                onItemClickListener.OnItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
                             }
                             break;
                         case 2:
@@ -269,7 +269,11 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         adapter = (BaseQuickAdapter) rvItem.getAdapter();
 
         if (adapter == null) return;
-        if (state == 1) {
+        // pos indexes group.getItems(); the grid shows the filtered list.
+        pos = adapter.getData().indexOf(getData().get(parentPos).getItems().get(pos));
+        if (pos < 0) {
+            notifyItemChanged(parentPos);
+        } else if (state == 1) {
             Log.e("changeItemStatus", "changeItemStatus parentPos " + parentPos + " childPos " + pos + "  " + state);
             ((AnchorBetItemAdapter) adapter).changeItemStatus(pos, state);
         } else if (state == 2) {
@@ -291,6 +295,8 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         adapter = (BaseQuickAdapter) rvItem.getAdapter();
 
         if (adapter == null) return;
+        pos = adapter.getData().indexOf(getData().get(parentPos).getItems().get(pos));
+        if (pos < 0) return;
         Log.e("changeItemStatus", "animChange parentPos " + parentPos + " childPos " + pos + " isUp " + isUp);
         ((AnchorBetItemAdapter) adapter).updateScale(pos, isUp);
     }

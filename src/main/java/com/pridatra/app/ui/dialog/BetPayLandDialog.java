@@ -132,9 +132,9 @@ public class BetPayLandDialog extends BaseDialog {
                 } else {
                     amount = 0;
                 }
-                // The button needs both a positive amount and group status 1. For example, "50"
-                // with status 2 stays disabled, which overrides what setupItem chose.
-                if (amount > 0 && betGroup.getStatus() == 1) {
+                // The button needs both a positive amount and item status 1. For example, "50"
+                // with status 2 stays disabled.
+                if (amount > 0 && item.getItemStatus() == 1) {
                     tvSure.setEnabled(true);
                 } else {
                     tvSure.setEnabled(false);

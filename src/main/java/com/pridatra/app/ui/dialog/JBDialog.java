@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.pridatra.app.R;
 import com.pridatra.app.base.BaseDialog;
 import com.pridatra.app.entity.LiveRoom;
-import com.pridatra.app.ui.adapter.AnchorBetAdapter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -59,7 +58,7 @@ public class JBDialog extends BaseDialog {
 
     onJbListener listener;
 
-    AnchorBetAdapter betAdapter;
+    boolean inited;
     /**
      * Applied as the window height in initViewAndData.
      */
@@ -110,9 +109,10 @@ public class JBDialog extends BaseDialog {
     @Override
     public void initViewAndData() {
 
-        if (betAdapter != null) {
+        if (inited) {
             return;
         }
+        inited = true;
         // The window is undimmed and anchored to the bottom, with the height the caller passed in.
         getDialog().getWindow().setDimAmount(0);
         Window window = getDialog().getWindow();

@@ -67,7 +67,7 @@ public class SystemDefendDialog extends BaseDialog {
         Date afadvanceHour = CommonUtil.stringToDate(maintainEnd, "yyyy-MM-dd HH:mm:ss");
         Calendar advanceHourCalendar = Calendar.getInstance();
         advanceHourCalendar.setTime(bfadvanceHour);
-        advanceHourCalendar.add(Calendar.MINUTE, advanceHour);
+        advanceHourCalendar.add(Calendar.HOUR, -advanceHour);
         Date advanceHourBeginTime = advanceHourCalendar.getTime();
         Date endDae = new Date();
         if (endDae.getTime() > afadvanceHour.getTime()) {
@@ -164,7 +164,7 @@ public class SystemDefendDialog extends BaseDialog {
                 Date afadvanceHour = CommonUtil.stringToDate(maintainEnd, "yyyy-MM-dd HH:mm:ss");
                 Calendar advanceHourCalendar = Calendar.getInstance();
                 advanceHourCalendar.setTime(bfadvanceHour);
-                advanceHourCalendar.add(Calendar.MINUTE, -advanceHour);
+                advanceHourCalendar.add(Calendar.HOUR, -advanceHour);
                 Date advanceHourBeginTime = advanceHourCalendar.getTime();
                 Date endDae = new Date();
                 if (endDae.getTime() > afadvanceHour.getTime()) {

@@ -366,6 +366,7 @@ public class LiveFragment extends BaseFragment {
                 @Override
                 public void onSuccess(String content, String anchorId, String coorId) {
                     MobclickAgent.onEvent(AppManager.getsApplication(), "LiveRoomSendMessage");
+                    praiseTimes.add(System.currentTimeMillis());
                     homeFragment.sendMessage(content, 0, anchorId, coorId);
                 }
             });
@@ -921,6 +922,7 @@ public class LiveFragment extends BaseFragment {
                 if (Constant.drawOpen) {
                     return;
                 }
+                new LiveFragment$17(LiveFragment.this).run();
             }
         }, 200);
     }
@@ -1110,7 +1112,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     public void addVideoView(FrameLayout view) {
-        mFlCOntet = mFlCOntet;
+        mFlCOntet = view;
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
@@ -1142,7 +1144,7 @@ public class LiveFragment extends BaseFragment {
             }
             LiveLike liveLike = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveLike.class);
             tvLike.setText(String.valueOf(liveLike.getLikeCount()));
-            liveRoom.setMaxHeat(liveLike.getLikeCount());
+            liveRoom.setLikeCount(liveLike.getLikeCount());
         } else if (liveMsg.getType() == 202) {
 
         } else if (liveMsg.getType() == 302) {

@@ -151,7 +151,6 @@ public class SerListFragment extends RefreshFragment {
                             // Each success replaces the previous items instead of appending, so
                             // load-more reloads everything rather than adding a page.
                             seriesItems.clear();
-                            rvList.addItemDecoration(new StickyItemDecoration());
                             List<SeriesListItem> dataList = new ArrayList<>();
                             // A header row goes before an item when it is the first item, when its
                             // id differs from the previous item's, or when it starts on a

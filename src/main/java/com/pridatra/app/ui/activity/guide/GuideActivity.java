@@ -621,8 +621,8 @@ public class GuideActivity extends BaseActivity {
 
         LiveRoom liveRoom3 = new LiveRoom();
         liveRoom3.setNickname("半仙");
-        liveRoom.setLiveMode(1);
-        liveRoom.setIsVirtual(1);
+        liveRoom3.setLiveMode(1);
+        liveRoom3.setIsVirtual(1);
         liveRoom3.setGameName("CSGO");
         liveRoom3.setMaxHeat(2);
         liveRoom3.setIsPredictRoom(1);
@@ -755,7 +755,7 @@ public class GuideActivity extends BaseActivity {
         itemInfo0.setPrice("111");
         itemInfo0.setDiscountRate(1);
         itemInfo0.setIsRecommend(0);
-        itemInfo0.setOnceMaxBuyNum(1);
+        itemInfo0.setOnceMinBuyNum(1);
         itemInfo0.setOnceMaxBuyNum(2);
         mData.add(itemInfo0);
         for (int i = 0; i < 4; i++) {
@@ -766,7 +766,7 @@ public class GuideActivity extends BaseActivity {
             itemInfo.setPrice("111");
             itemInfo.setDiscountRate(1);
             itemInfo.setIsRecommend(1);
-            itemInfo.setOnceMaxBuyNum(1);
+            itemInfo.setOnceMinBuyNum(1);
             itemInfo.setOnceMaxBuyNum(2);
             itemInfo.setGuideRes(R.drawable.ic_guide_room_4);
             mData.add(itemInfo);
@@ -778,7 +778,7 @@ public class GuideActivity extends BaseActivity {
             itemInfo1.setPrice("111");
             itemInfo1.setDiscountRate(1);
             itemInfo1.setIsRecommend(1);
-            itemInfo1.setOnceMaxBuyNum(1);
+            itemInfo1.setOnceMinBuyNum(1);
             itemInfo1.setOnceMaxBuyNum(2);
             itemInfo1.setGuideRes(R.drawable.ic_guide_room_5);
             mData.add(itemInfo1);
@@ -791,7 +791,7 @@ public class GuideActivity extends BaseActivity {
             itemInfo2.setPrice("111");
             itemInfo2.setDiscountRate(1);
             itemInfo2.setIsRecommend(1);
-            itemInfo2.setOnceMaxBuyNum(1);
+            itemInfo2.setOnceMinBuyNum(1);
             itemInfo2.setOnceMaxBuyNum(2);
             itemInfo2.setGuideRes(R.drawable.ic_guide_room_6);
             mData.add(itemInfo2);
@@ -804,7 +804,7 @@ public class GuideActivity extends BaseActivity {
             itemInfo3.setPrice("111");
             itemInfo3.setDiscountRate(1);
             itemInfo3.setIsRecommend(1);
-            itemInfo3.setOnceMaxBuyNum(1);
+            itemInfo3.setOnceMinBuyNum(1);
             itemInfo3.setOnceMaxBuyNum(2);
             itemInfo3.setGuideRes(R.drawable.ic_guide_room_66);
             mData.add(itemInfo3);
@@ -816,7 +816,7 @@ public class GuideActivity extends BaseActivity {
             itemInfo4.setPrice("111");
             itemInfo4.setDiscountRate(1);
             itemInfo4.setIsRecommend(1);
-            itemInfo4.setOnceMaxBuyNum(1);
+            itemInfo4.setOnceMinBuyNum(1);
             itemInfo4.setOnceMaxBuyNum(2);
             itemInfo4.setGuideRes(R.drawable.ic_guide_room_1);
             mData.add(itemInfo4);

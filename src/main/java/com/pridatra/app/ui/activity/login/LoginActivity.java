@@ -116,6 +116,7 @@ public class LoginActivity extends MvpActivity {
     public static void start(Context context) {
         Intent starter = new Intent(context, LoginActivity.class);
         starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        starter.putExtra("mobile", SPUtil.getInstance().getString("mobile", ""));
         context.startActivity(starter);
     }
 

@@ -158,7 +158,6 @@ public class UpdateMobileActivity extends BaseActivity {
         setOldView();
         setNewView();
 
-        etCode.addTextChangedListener(inputWatcher);
 
 
         // With no user, this returns before the section switch and before either countdown
