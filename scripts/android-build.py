@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Android part of the Maven build (run by exec-maven-plugin in generate-sources).
 
-- puts the classes of every AAR in target/aars (classes.jar and libs/*.jar) into target/classes, so that
+- puts the classes of every AAR (but those stubs/ stands in for) in target/aars (classes.jar and libs/*.jar) into target/classes, so that
   javac and the tests see them; classes built against the old support library get their names mapped to AndroidX;
 - rewrites the few res constructs that Debian's aapt v1 does not accept and compiles the app's res with every
   AAR's res through `aapt package`, giving R.java for the app and each library, and target/resources.ap_;
@@ -58,11 +58,19 @@ def jetify(data):
     return out.getvalue()
 
 
+# classes that stubs/ replaces in a served jar are left out, so the stand-in is the one on the class path
+stubs = os.path.join(base, "stubs", "src", "main", "java")
+STUBBED = {os.path.relpath(os.path.join(d, f), stubs)[:-5].replace(os.sep, "/")
+           for d, _, files in os.walk(stubs) for f in files if f.endswith(".java")}
+
+
 def unpack_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.infolist():
             name = entry.filename
             if entry.is_dir() or not name.endswith(".class") or name.startswith("META-INF/") or name == "module-info.class":
+                continue
+            if name[:-6].split("$")[0] in STUBBED:
                 continue
             path = os.path.join(classes, name)
             os.makedirs(os.path.dirname(path), exist_ok=True)

@@ -71,6 +71,7 @@ import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.tools.ToastUtils;
 import com.pridatra.app.tools.UserManager;
 import com.pridatra.app.ui.activity.login.LoginActivity;
+import com.pridatra.app.ui.activity.user.UserAgreeMentActivity;
 import com.pridatra.app.ui.dialog.LoginDialog;
 import com.pridatra.app.ui.dialog.SystemDefendDialog;
 import com.pridatra.app.ui.dialog.UpgradeDialog;
@@ -296,6 +297,10 @@ public class MainActivity extends MvpActivity {
     @Override
     public void initViewAndData() {
         getImmersionBar().fitsSystemWindows(false).init();
+        // A new user first gets the agreement, which writes "isFirst" once accepted.
+        if (SPUtil.getInstance().getBoolean("isFirst", true)) {
+            startActivity(new Intent(this, UserAgreeMentActivity.class));
+        }
         // The fragments are created before setNotchHeight so its callback can reach them. The
         // callback still checks each one for null.
         moreFragment = MoreFragment.newInstance();

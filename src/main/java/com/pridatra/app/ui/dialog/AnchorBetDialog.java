@@ -998,7 +998,7 @@ public class AnchorBetDialog extends BaseDialog {
      * twice, the later index wins in recordMap and only that entry is replaced.
      */
     public void addItem(BetGroup item) {
-        Map<Integer, Integer> recordMap = new HashMap<>();
+        Map<Long, Integer> recordMap = new HashMap<>();
         for (int i = 0; i < groups.size(); i++) {
             recordMap.put(groups.get(i).getGroupId(), i);
         }

@@ -40,6 +40,8 @@ import com.pridatra.app.entity.GameNum;
 import com.pridatra.app.entity.GiftInfo;
 import com.pridatra.app.entity.GiftMsg;
 import com.pridatra.app.entity.LiveAnchorInfo;
+import com.pridatra.app.entity.LiveBetRatio;
+import com.pridatra.app.entity.LiveBetState;
 import com.pridatra.app.entity.LiveFirstReward;
 import com.pridatra.app.entity.LiveHeart;
 import com.pridatra.app.entity.LiveLike;
@@ -117,6 +119,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1146,7 +1149,9 @@ public class LiveFragment extends BaseFragment {
             tvLike.setText(String.valueOf(liveLike.getLikeCount()));
             liveRoom.setLikeCount(liveLike.getLikeCount());
         } else if (liveMsg.getType() == 202) {
-
+            if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
+                anchorBetDialog.setUpdateRatio(Arrays.asList(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveBetRatio[].class)));
+            }
         } else if (liveMsg.getType() == 302) {
             LiveState liveState = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveState.class);
             if (liveRoom.getRoomId() == liveState.getRoomId()) {
@@ -1157,9 +1162,14 @@ public class LiveFragment extends BaseFragment {
             }
             homeFragment.removeRoom(liveState.getRoomId());
         } else if (liveMsg.getType() == 201) {
-
+            if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
+                anchorBetDialog.setUpdateState(Arrays.asList(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveBetState[].class)));
+            }
         } else if (liveMsg.getType() == 203) {
             BetGroup betGroup = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), BetGroup.class);
+            if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
+                anchorBetDialog.addItem(betGroup);
+            }
             liveRoom.setIsPredictRoom(1);
             setPredict();
             if (!homeFragment.isFullScreen()) {
