@@ -10,13 +10,19 @@ import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The backend stand-in on the ports the app's server.properties names, started once for all tests,
+ * The backend stand-in on the ports the app's server.properties names, started once for all tests
+ * (before the Application, from @BeforeClass),
  * and the waits the tests need while the app's own code runs on the main looper.
  */
 public final class Backend {
@@ -44,7 +50,14 @@ public final class Backend {
                 log.write(b, off, len);
             }
         }, true));
-        server = BackendServer.start(8086, 8087);
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/assets/server.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server = BackendServer.start(URI.create(settings.getProperty("root_url")).getPort(),
+                URI.create(settings.getProperty("room_ws").split(",")[0]).getPort());
     }
 
     /** The last SMS code the backend printed for the phone. */

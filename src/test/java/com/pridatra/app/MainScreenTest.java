@@ -9,6 +9,7 @@ import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.ui.activity.MainActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +22,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
     @Before
     public void setUp() {
-        Backend.start();
         SPUtil.getInstance().setBoolean("isFirst", false);
     }
 

@@ -43,12 +43,12 @@ public class EditNickNameActivity extends BaseActivity {
 
     @Override
     public void initViewAndData() {
-        tvTitle.setText("修改昵称");
-        etContent.setHint("请输入昵称");
-        etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+        tvTitle.setText("修改" + label());
+        etContent.setHint("请输入" + label());
+        etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength())});
         User user = UserManager.getInstance().getUser();
-        if (user != null && user.getNickname() != null) {
-            etContent.setText(user.getNickname());
+        if (user != null && current(user) != null) {
+            etContent.setText(current(user));
             etContent.setSelection(etContent.length());
         }
     }
@@ -60,19 +60,43 @@ public class EditNickNameActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_save:
-                String nickname = etContent.getText().toString().trim();
-                if (TextUtils.isEmpty(nickname)) {
-                    ToastUtils.show("昵称不能为空");
+                String value = etContent.getText().toString().trim();
+                if (TextUtils.isEmpty(value)) {
+                    ToastUtils.show(label() + "不能为空");
                     return;
                 }
-                save(nickname);
+                save(value);
                 break;
         }
     }
 
-    private void save(String nickname) {
+    /**
+     * The profile field this screen edits: its updateProfile key, its name, its length limit, and
+     * how it is read from and written to the kept user. EditIntroduceActivity edits another one.
+     */
+    String key() {
+        return "nickname";
+    }
+
+    String label() {
+        return "昵称";
+    }
+
+    int maxLength() {
+        return 12;
+    }
+
+    String current(User user) {
+        return user.getNickname();
+    }
+
+    void apply(User user, String value) {
+        user.setNickname(value);
+    }
+
+    private void save(String value) {
         Map<String, String> map = new HashMap<>();
-        map.put("nickname", nickname);
+        map.put(key(), value);
         ProgressDialog.start();
         UserRepository.getInstance().updateProfile(map)
                 .compose(RxUtil.bindToLifecycle(this))
@@ -81,7 +105,7 @@ public class EditNickNameActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         User user = UserManager.getInstance().getUser();
                         if (user != null) {
-                            user.setNickname(nickname);
+                            apply(user, value);
                             UserManager.getInstance().setUser(user);
                         }
                         EventBus.getDefault().post(new UserEvent());
