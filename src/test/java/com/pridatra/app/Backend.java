@@ -60,6 +60,16 @@ public final class Backend {
                 URI.create(settings.getProperty("room_ws").split(",")[0]).getPort());
     }
 
+    /** The running stand-in (its operator settings: BackendServer.configure). */
+    public static BackendServer server() {
+        return server;
+    }
+
+    /** Everything printed so far (the stand-in logs each request and websocket message). */
+    public static String log() {
+        return log.toString();
+    }
+
     /** The last SMS code the backend printed for the phone. */
     public static String smsCode(String phone) {
         Matcher m = Pattern.compile("SMS code for \\+\\d+ " + phone + ": (\\d+)").matcher(log.toString());

@@ -1,24 +1,46 @@
 package com.pridatra.app;
 
+import static com.pridatra.app.LiveUi.await;
+import static com.pridatra.app.LiveUi.room;
+import static com.pridatra.app.LiveUi.tap;
+import static com.pridatra.app.LiveUi.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pridatra.app.entity.LiveRoom;
+import com.pridatra.app.service.live.LiveRepository;
+import com.pridatra.app.tools.ChatRoomManager;
 import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.ui.activity.MainActivity;
+import com.pridatra.app.ui.activity.login.LoginActivity;
+import com.pridatra.app.ui.dialog.InputDialog;
+import com.pridatra.app.ui.fragment.LiveFragment;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.net.URI;
 
+/**
+ * Issue 6: the main screen's live area against the backend stand-in — the rooms, swiping to the
+ * next one (announced on the websocket and in the chat group), chat, likes and heat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -30,27 +52,112 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         SPUtil.getInstance().setBoolean("isFirst", false);
+        SPUtil.getInstance().setBoolean("loginafterguide", false);
     }
 
-    static void texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
-            }
-        }
+    private static LiveRoom backendRoom(long roomId) {
+        return Backend.await(LiveRepository.getInstance().getRoom(roomId)).values().get(0);
     }
 
     @Test
-    public void mainScreenShowsTheBackendsRooms() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.idle(3000);
-        List<String> out = new ArrayList<>();
-        texts(controller.get().getWindow().getDecorView(), out);
-        System.out.println("TEXTS " + out);
-        assertTrue(out.size() > 0);
+    public void mainScreenShowsTheRoomsAndASwipeEntersAndAnnouncesTheNext() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The stand-in lists its rooms on air hottest first: the match channel, then anchor one.
+        LiveFragment first = room(main);
+        assertEquals("赛事频道", text(first.getView(), R.id.tv_nickname));
+        assertEquals("房间号 v-7788", text(first.getView(), R.id.tv_room_id));
+        await("room 1003 announced", () -> Backend.log().contains("\"type\":300,\"code\":0,\"data\":{\"roomId\":1003}"));
+
+        int mark = Backend.log().length();
+        ViewPager2 pager = LiveUi.home(main).getVpContent();
+        assertTrue(pager.beginFakeDrag());
+        pager.fakeDragBy(-pager.getHeight() * 0.6f);
+        pager.endFakeDrag();
+        await("the next page", () -> pager.getCurrentItem() == 1 && room(main) != first);
+
+        LiveFragment second = room(main);
+        assertEquals("主播一号", text(second.getView(), R.id.tv_nickname));
+        // Announced on the websocket, the old chat group left and the new one entered.
+        await("room 1001 announced", () -> Backend.log().indexOf("\"data\":{\"roomId\":1001}", mark) > 0);
+        assertTrue(Backend.log().indexOf("POST /im/quit", mark) > 0);
+        assertTrue(Backend.log().indexOf("POST /im/join", mark) > 0);
+        // The heat the stand-in pushes for the room just entered counts this viewer.
+        await("heat of room 1001", () -> text(second.getView(), R.id.tv_hot)
+                .equals(String.valueOf(backendRoom(1001).getMaxHeat())));
+    }
+
+    @Test
+    public void aMemberChatsLikesAndSeesTheHeatChange() throws Exception {
+        LoginActivity login = LiveUi.login(LiveUi.newPhone());
+        MainActivity main = LiveUi.next(MainActivity.class);
+        assertNotNull("a login opens the main screen", main);
+        assertTrue(login.isFinishing());
+        LiveFragment room = room(main);
+        View page = room.getView();
+        String group = "group_1003";
+        await("the chat group", () -> group.equals(ChatRoomManager.currentRoomId));
+        String watcher = LiveUi.imGuest(group);
+
+        // Chat: the comment bar opens the input, the message goes to the group and into the list.
+        tap(page.findViewById(R.id.tv_comment));
+        InputDialog input = LiveUi.shown(main, InputDialog.class);
+        assertNotNull("the comment bar opens the input", input);
+        LiveUi.type(input.getDialog().findViewById(R.id.et_input), "A队加油");
+        tap(input.getDialog().findViewById(R.id.iv_send));
+        RecyclerView comments = page.findViewById(R.id.rv_comment);
+        await("the message in the comment list", () -> String.join("\n", LiveUi.texts(comments)).contains("：A队加油"));
+        await("the message in the group", () -> LiveUi.imPoll(watcher).contains("A队加油"));
+
+        // Like: a tap on the video sends websocket 200; the stand-in's 301 count is shown.
+        int likes = Integer.parseInt(text(page, R.id.tv_like));
+        View love = page.findViewById(R.id.anim_love);
+        long t = SystemClock.uptimeMillis();
+        love.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        love.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        await("the like count", () -> Integer.parseInt(text(page, R.id.tv_like)) > likes);
+        assertEquals(backendRoom(1003).getLikeCount(), Integer.parseInt(text(page, R.id.tv_like)));
+
+        // Heat: another viewer entering the room makes the stand-in push 300 with the new heat.
+        int heat = Integer.parseInt(text(page, R.id.tv_hot));
+        WebSocketClient viewer = new WebSocketClient(URI.create(LiveUi.url("ws"))) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+                send("{\"type\":300,\"data\":{\"roomId\":1003}}");
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        assertTrue(viewer.connectBlocking());
+        await("the heat with one more viewer", () -> Integer.parseInt(text(page, R.id.tv_hot)) == heat + 1);
+        viewer.closeBlocking();
+        await("the heat after the viewer left", () -> Integer.parseInt(text(page, R.id.tv_hot)) == heat);
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToChatAndCannotLike() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = room(main).getView();
+        LiveUi.clearStarts();
+        tap(page.findViewById(R.id.tv_comment));
+        assertNull(LiveUi.shown(main, InputDialog.class));
+        assertNotNull(LiveUi.next(LoginActivity.class));
+
+        int mark = Backend.log().length();
+        long t = SystemClock.uptimeMillis();
+        View love = page.findViewById(R.id.anim_love);
+        love.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        love.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        Backend.idle(500);
+        assertFalse(Backend.log().indexOf("\"type\":200", mark) > 0);
     }
 }

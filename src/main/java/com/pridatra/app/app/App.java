@@ -16,6 +16,9 @@ import com.pridatra.app.tools.CommonRequest;
 import com.pridatra.app.tools.ControlAuditUitl;
 import com.pridatra.app.tools.Customer;
 import com.pridatra.app.tools.UserManager;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +36,12 @@ public class App extends Application {
     private static final String CHANNEL = "release_xiaomi_app";
 
     private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
+
+    static {
+        // The pull-to-refresh header and load-more footer of every SmartRefreshLayout.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {

@@ -234,8 +234,9 @@ public class CommonUtil {
     private static String format(String pattern, RoundingMode mode, double value) {
         DecimalFormat format = new DecimalFormat(pattern, new java.text.DecimalFormatSymbols(Locale.US));
         format.setRoundingMode(mode);
-        // Through BigDecimal.valueOf so that 1.005 is rounded as written, not as its binary value.
-        String text = format.format(BigDecimal.valueOf(value));
+        // Through BigDecimal.valueOf so that 1.005 is rounded as written, not as its binary value,
+        // and first to 10 places so that a cut keeps 1.15 * 100 (114.99999999999999) as 115.00.
+        String text = format.format(BigDecimal.valueOf(value).setScale(10, RoundingMode.HALF_UP));
         return text.startsWith("-") && isZero(text) ? text.substring(1) : text;
     }
 

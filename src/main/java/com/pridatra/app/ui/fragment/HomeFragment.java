@@ -106,6 +106,10 @@ public class HomeFragment extends BaseFragment {
     LiveFragment currentFragment;
     FullScreenFragment fullScreenFragment;
     LiveRoom currentRoom;
+    /**
+     * A room opened (a push at start) before the main list's first page came; opened again over it.
+     */
+    LiveRoom pendingRoom;
     boolean fullScreen = false;
     boolean notMainMode = false;
     boolean loadingMore = false;
@@ -275,6 +279,11 @@ public class HomeFragment extends BaseFragment {
                         }
                         if (!notMainMode) {
                             showRooms(new ArrayList<>(mainRooms), mainPage == 1 ? 0 : vpContent.getCurrentItem());
+                            if (pendingRoom != null) {
+                                LiveRoom room = pendingRoom;
+                                pendingRoom = null;
+                                updateLiveData(room);
+                            }
                         }
                     }
 
@@ -374,6 +383,9 @@ public class HomeFragment extends BaseFragment {
     public void updateLiveData(LiveRoom room) {
         if (room == null || vpContent == null) {
             return;
+        }
+        if (mainRooms.isEmpty() && !notMainMode) {
+            pendingRoom = room;
         }
         if (fullScreen) {
             changePort();

@@ -152,6 +152,18 @@ public class BackendServer {
         }
     }
 
+    /** The operator's console: sets one seed value while running, e.g. ("channelShow", "0") or ("version.newVersion", "1.0.0"). */
+    public void configure(String path, String value) {
+        synchronized (state) {
+            JsonObject o = state.seed;
+            String[] p = path.split("\\.");
+            for (int i = 0; i < p.length - 1; i++) {
+                o = o.getAsJsonObject(p[i]);
+            }
+            o.addProperty(p[p.length - 1], value);
+        }
+    }
+
     private void on(String key, Handler h) {
         routes.put(key, h);
     }
@@ -245,6 +257,15 @@ public class BackendServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (ex.getRequestMethod().equals("GET") && path.startsWith("/uploads/")) {
             byte[] data = state.upload(path.substring("/uploads/".length()));
+            ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+            if (data != null) {
+                ex.getResponseBody().write(data);
+            }
+            ex.close();
+            return;
+        }
+        if (ex.getRequestMethod().equals("GET") && path.startsWith("/streams/")) {
+            byte[] data = state.streamOnAir(path.substring("/streams/".length())) ? new byte[]{'F', 'L', 'V', 1} : null;
             ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
             if (data != null) {
                 ex.getResponseBody().write(data);
@@ -379,7 +400,10 @@ public class BackendServer {
         }
     }
 
-    /** Live-room socket: a client announces its room (type 300, data.roomId) and sends likes (type 200). */
+    /**
+     * Live-room socket: a client announces its room (type 300, data.roomId; an ended room gets the
+     * hottest room on air back as 400) and sends likes (type 200).
+     */
     private final class LiveSocket extends WebSocketServer {
         final CountDownLatch started = new CountDownLatch(1);
         volatile Exception startError;
@@ -412,6 +436,9 @@ public class BackendServer {
                 Long room = conn.getAttachment();
                 if (type == 300) {
                     long wanted = data != null && data.has("roomId") ? data.get("roomId").getAsLong() : 0;
+                    if (wanted <= 0) {
+                        return; // no room yet: the app announces one once it shows a room
+                    }
                     long target = state.roomForAnnounce(wanted);
                     if (target < 0) {
                         conn.send(liveMsg(400, 0, "暂无直播", null));

@@ -168,7 +168,9 @@ public class BackendState {
         if (in == null) {
             throw new IllegalStateException("backend-seed.json is not on the class path");
         }
-        seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        // The seed's own addresses name the default port; they follow the port this backend runs on.
+        seed = JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8)
+                .replace("http://127.0.0.1:8086", baseUrl)).getAsJsonObject();
         settings = seed.getAsJsonObject("settings");
         random = new Random(settings.get("randomSeed").getAsLong());
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -581,6 +583,20 @@ public class BackendState {
         return uploads.get(name);
     }
 
+    /** A room's stream (/streams/<roomId>[-quality].<ext>) answers while the room is on air. */
+    synchronized boolean streamOnAir(String file) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(\\d+)").matcher(file);
+        return m.find() && rooms.containsKey(Long.parseLong(m.group(1))) && isLive(rooms.get(Long.parseLong(m.group(1))));
+    }
+
+    static byte[] readAll(InputStream in) {
+        try (InputStream is = in) {
+            return is.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     synchronized JsonObject profile(UserRec u) {
         return wire(u);
     }
@@ -977,7 +993,7 @@ public class BackendState {
             throw no("余额不足");
         }
         u.availableCoin = round2(u.availableCoin - price);
-        coinRecord(u.id, "BUY_GOODS", "礼物赠送", "送给" + r.o.get("nickname").getAsString() + "的"
+        coinRecord(u.id, "LIVE_GIFT", "礼物赠送", "送给" + r.o.get("nickname").getAsString() + "的"
                 + gift.get("giftName").getAsString(), -price, null);
         JsonObject o = new JsonObject();
         o.addProperty("consecutiveStatus", num(f, "consecutiveStatus", 0));
@@ -1437,6 +1453,13 @@ public class BackendState {
                 price = e.getAsJsonObject().get("bambooPrice").getAsDouble();
             }
         }
+        // activityType 1: the price times the factor of its price band (what the app shows as the amount to pay)
+        JsonObject act = payList(u).getAsJsonObject("activity");
+        if (act != null && act.get("id").getAsString().equals(f.get("activityId")) && act.get("activityType").getAsInt() == 1) {
+            String band = price < 50 ? "wushiCoin" : price < 200 ? "lianbaiCoin" : price < 1000 ? "yiqianCoin"
+                    : price < 5000 ? "wuqianCoin" : "wuqianPlusCoin";
+            price *= act.get(band).getAsDouble();
+        }
         String no = orderNo("R");
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", no);
@@ -1606,10 +1629,13 @@ public class BackendState {
     }
 
     synchronized JsonObject giveData(UserRec u, Map<String, String> f, boolean given) {
-        List<GiveOrder> mine = new ArrayList<>();
+        List<JsonObject> mine = new ArrayList<>();
         for (GiveOrder g : gives.values()) {
             if ((given ? g.givenUserId : g.giveUserId).equals(u.id)) {
-                mine.add(0, g);
+                // SendRecord.phone: the other side of the give
+                JsonObject o = gson.toJsonTree(g).getAsJsonObject();
+                o.addProperty("phone", given ? g.givePhone : g.givenPhone);
+                mine.add(0, o);
             }
         }
         if (given) {

@@ -242,6 +242,9 @@ public class ForgetPwdActivity extends MvpActivity {
                                         ToastUtils.show(" 密码设置成功");
                                     } else {
                                         ToastUtils.show(" 密码修改成功");
+                                    }
+                                    // A first password is set now too: the kept user shows it.
+                                    if (user != null) {
                                         user.setPassword(1);
                                         UserManager.getInstance().setUser(user);
                                         EventBus.getDefault().post(new UserEvent());

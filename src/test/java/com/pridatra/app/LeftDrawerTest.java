@@ -1,0 +1,198 @@
+package com.pridatra.app;
+
+import static com.pridatra.app.LiveUi.awaitPassing;
+import static com.pridatra.app.LiveUi.room;
+import static com.pridatra.app.LiveUi.tap;
+import static com.pridatra.app.LiveUi.text;
+import static com.pridatra.app.LiveUi.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.reflect.TypeToken;
+import com.pridatra.app.tools.SPUtil;
+import com.pridatra.app.ui.activity.MainActivity;
+import com.pridatra.app.ui.fragment.GameListFragment;
+import com.pridatra.app.ui.fragment.MoreFragment;
+import com.pridatra.app.ui.fragment.SearchFragment;
+import com.pridatra.app.ui.fragment.SerListFragment;
+import com.pridatra.app.ui.fragment.SerTabFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Issue 12: the left drawer — room categories, match schedules with the league filter, search —
+ * and opening a room from it in the live area.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeftDrawerTest {
+
+    MainActivity main;
+    DrawerLayout drawer;
+    View more;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void openDrawer() {
+        SPUtil.getInstance().setBoolean("isFirst", false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        drawer = main.findViewById(R.id.drawer_layout);
+        LiveUi.screen = main.getWindow().getDecorView();
+        // "More live" in the room opens the left drawer.
+        tap(room(main).getView().findViewById(R.id.lin_more));
+        awaitPassing("the drawer", () -> drawer.isDrawerOpen(Gravity.START));
+        more = main.getSupportFragmentManager().findFragmentById(R.id.fl_left).getView();
+        awaitPassing("the category tabs", () -> ((SlidingTabLayout) more.findViewById(R.id.tab_layout)).getTabCount() > 3);
+    }
+
+    @After
+    public void tearDown() {
+        LiveUi.screen = null;
+    }
+
+    /** The page of the pager that the user sees. */
+    private static <T extends Fragment> T page(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getUserVisibleHint() && f.isResumed()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static String rows(RecyclerView list) {
+        return String.join("|", texts(list));
+    }
+
+    private void assertRoomOpened(String anchor) {
+        awaitPassing("the drawer closed", () -> !drawer.isDrawerOpen(Gravity.START));
+        awaitPassing("room " + anchor, () -> text(room(main).getView(), R.id.tv_nickname).equals(anchor));
+    }
+
+    @Test
+    public void aCategoryListsOnlyItsRoomsAndATappedRoomOpensInTheLiveArea() {
+        SlidingTabLayout tabs = more.findViewById(R.id.tab_layout);
+        assertEquals("推荐", tabs.getTitleView(0).getText().toString());
+        MoreFragment moreFragment = (MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_left);
+        // The ended basketball room has no tab: only games with rooms on air are listed.
+        assertFalse(Arrays.asList(MoreFragment.navTitle).contains("篮球"));
+
+        LiveUi.tab(tabs, "卡牌竞技");
+        awaitPassing("the card game rooms", () -> rows(list(moreFragment)).contains("卡牌老师"));
+        String cards = rows(list(moreFragment));
+        assertFalse(cards, cards.contains("主播一号") || cards.contains("足球解说"));
+
+        LiveUi.tab(tabs, "推荐");
+        awaitPassing("all rooms", () -> rows(list(moreFragment)).contains("足球解说"));
+        LiveUi.tapRow(list(moreFragment), "足球解说");
+        assertRoomOpened("足球解说");
+        // The live area now pages through the category the room came from.
+        assertTrue(LiveUi.home(main).isNotMainMode());
+    }
+
+    private RecyclerView list(MoreFragment moreFragment) {
+        return page(moreFragment.getChildFragmentManager(), GameListFragment.class).getView().findViewById(R.id.rv_list);
+    }
+
+    @Test
+    public void theLeagueFilterNarrowsTheSchedule() {
+        LiveUi.tab(more.findViewById(R.id.tab_layout), "赛程");
+        SerTabFragment schedules = LiveUi.shown(main, SerTabFragment.class);
+        awaitPassing("the schedule tabs", () -> schedules.getView() != null
+                && ((SlidingTabLayout) schedules.getView().findViewById(R.id.tab_layout)).getTabCount() == 3);
+        View tab = schedules.getView();
+        RecyclerView list = page(schedules.getChildFragmentManager(), SerListFragment.class).getView().findViewById(R.id.rv_list);
+        awaitPassing("the e-sports schedule", () -> rows(list).contains("东城") && rows(list).contains("A队"));
+
+        // Open the filter, pick one league, confirm: only its matches stay.
+        tap(tab.findViewById(R.id.mLinFilter));
+        RecyclerView leagues = tab.findViewById(R.id.mLinContent).findViewById(R.id.rv_list);
+        awaitPassing("the leagues", () -> rows(leagues).contains("城市杯"));
+        assertEquals("热门推荐|春季联赛|其他赛事|城市杯", rows(leagues));
+        LiveUi.tapRow(leagues, "城市杯");
+        tap(tab.findViewById(R.id.tv_sure));
+        awaitPassing("the filtered schedule", () -> !rows(list).contains("A队"));
+        assertTrue(rows(list), rows(list).contains("东城"));
+        assertEquals(View.GONE, tab.findViewById(R.id.mLinContent).getVisibility());
+
+        // Select all, then cancel and confirm with nothing picked: the whole schedule again.
+        tap(tab.findViewById(R.id.mLinFilter));
+        awaitPassing("the leagues", () -> rows(leagues).contains("城市杯"));
+        tap(tab.findViewById(R.id.tv_all_select));
+        assertTrue(tab.findViewById(R.id.iv_check).isSelected());
+        tap(tab.findViewById(R.id.tv_cancel));
+        assertFalse(tab.findViewById(R.id.iv_check).isSelected());
+        tap(tab.findViewById(R.id.tv_sure));
+        awaitPassing("the whole schedule", () -> rows(list).contains("A队") && rows(list).contains("东城"));
+
+        // A live match opens its room.
+        LiveUi.tab(tab.findViewById(R.id.tab_layout), "足球");
+        RecyclerView football = page(schedules.getChildFragmentManager(), SerListFragment.class).getView().findViewById(R.id.rv_list);
+        awaitPassing("the football schedule", () -> rows(football).contains("红星"));
+        LiveUi.tapRow(football, "红星");
+        assertRoomOpened("足球解说");
+    }
+
+    @Test
+    public void searchFindsARoomByNameAndRemembersTheSearch() {
+        tap(more.findViewById(R.id.tv_search));
+        SearchFragment search = LiveUi.shown(main, SearchFragment.class);
+        View page = search.getView();
+        EditText box = page.findViewById(R.id.et_search);
+        RecyclerView list = page.findViewById(R.id.rv_list);
+
+        box.setText("没有这个主播");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitPassing("no result", () -> rows(list).contains("未找到相关直播间"));
+
+        box.setText("卡牌");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitPassing("the found room", () -> rows(list).contains("卡牌老师"));
+        assertFalse(rows(list).contains("主播一号"));
+
+        // Cancel closes the search; opened again it lists the recent searches, newest first.
+        tap(page.findViewById(R.id.tv_cancel));
+        assertEquals(View.GONE, more.findViewById(R.id.fl_search).getVisibility());
+        tap(more.findViewById(R.id.tv_search));
+        assertEquals("卡牌|没有这个主播", rows(list));
+        List<String> saved = SPUtil.getInstance().getEntites("search_history",
+                new TypeToken<ArrayList<String>>() {
+                }.getType());
+        assertEquals(Arrays.asList("卡牌", "没有这个主播"), saved);
+
+        // Remove one; tap the other to search again, then open the room found.
+        tap(list.getChildAt(1).findViewById(R.id.iv_close));
+        assertEquals("卡牌", rows(list));
+        LiveUi.tapRow(list, "卡牌");
+        assertEquals("卡牌", box.getText().toString());
+        awaitPassing("the found room", () -> rows(list).contains("卡牌老师"));
+        LiveUi.tapRow(list, "卡牌老师");
+        assertRoomOpened("卡牌老师");
+        assertEquals(View.GONE, more.findViewById(R.id.fl_search).getVisibility());
+    }
+}
