@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.pridatra.app.R;
 import com.pridatra.app.base.BaseActivity;
-import com.pridatra.app.entity.AuthInfo;
 import com.pridatra.app.entity.User;
 import com.pridatra.app.entity.WeiChatQQAuthInfo;
 import com.pridatra.app.entity.WxResultInfo;
@@ -44,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+
+import io.reactivex.Observable;
 
 /**
  * 账号设置：手机号、密码、第三方账号（支付宝/微信/QQ）绑定与解绑、退出登录。
@@ -196,26 +197,10 @@ public class UserSettingActivity extends BaseActivity {
      * Ends the token on the server, then MainActivity.onLogout clears the user and opens login.
      */
     private void logout() {
-        ProgressDialog.start();
-        UserRepository.getInstance().logout()
-                .compose(RxUtil.bindToLifecycle(this))
-                .subscribe(new ApiCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        EventBus.getDefault().post(new LogoutEvent());
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        ToastUtils.show(e.getMessage());
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        ProgressDialog.stop();
-                    }
-                });
+        request(UserRepository.getInstance().logout(), result -> {
+            EventBus.getDefault().post(new LogoutEvent());
+            finish();
+        });
     }
 
     private void confirmUnbind(String name, String platformName) {
@@ -226,34 +211,14 @@ public class UserSettingActivity extends BaseActivity {
                 .setConfirmBtn("解除", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        unbind(platformName);
+                        request(UserRepository.getInstance().platformUnbind(platformName), result -> {
+                            ToastUtils.show("解绑成功");
+                            refreshUser();
+                        });
                     }
                 })
                 .build()
                 .show(getSupportFragmentManager());
-    }
-
-    private void unbind(String platformName) {
-        ProgressDialog.start();
-        UserRepository.getInstance().platformUnbind(platformName)
-                .compose(RxUtil.bindToLifecycle(this))
-                .subscribe(new ApiCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        ToastUtils.show("解绑成功");
-                        refreshUser();
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        ToastUtils.show(e.getMessage());
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        ProgressDialog.stop();
-                    }
-                });
     }
 
     /**
@@ -261,14 +226,26 @@ public class UserSettingActivity extends BaseActivity {
      * token, openId, platformName.
      */
     private void bind(String platformName, String token, String openId) {
+        request(UserRepository.getInstance().platformBind(token, openId, platformName), result -> {
+            ToastUtils.show("绑定成功");
+            refreshUser();
+        });
+    }
+
+    private interface OnResult<T> {
+        void onResult(T result);
+    }
+
+    /**
+     * Runs a call under the progress dialog; a failure shows its message.
+     */
+    private <T> void request(Observable<T> call, OnResult<T> onResult) {
         ProgressDialog.start();
-        UserRepository.getInstance().platformBind(token, openId, platformName)
-                .compose(RxUtil.bindToLifecycle(this))
-                .subscribe(new ApiCallback<String>() {
+        call.compose(RxUtil.bindToLifecycle(this))
+                .subscribe(new ApiCallback<T>() {
                     @Override
-                    public void onSuccess(String result) {
-                        ToastUtils.show("绑定成功");
-                        refreshUser();
+                    public void onSuccess(T result) {
+                        onResult.onResult(result);
                     }
 
                     @Override
@@ -293,67 +270,34 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     private void bindAlipay() {
-        ProgressDialog.start();
-        UserRepository.getInstance().alipayAuthInfo()
-                .compose(RxUtil.bindToLifecycle(this))
-                .subscribe(new ApiCallback<AuthInfo>() {
+        request(UserRepository.getInstance().alipayAuthInfo(), result ->
+                new Alipay().authV2(UserSettingActivity.this, result.getAuthInfo(), new Alipay.OnAuthListener() {
                     @Override
-                    public void onSuccess(AuthInfo result) {
-                        new Alipay().authV2(UserSettingActivity.this, result.getAuthInfo(), new Alipay.OnAuthListener() {
-                            @Override
-                            public void onSuccess(AuthResult authResult) {
-                                bind("ALIPAY", authResult.getAuthCode(), authResult.getAlipayOpenId());
-                            }
-
-                            @Override
-                            public void onFail(String errmsg) {
-                                ToastUtils.show(errmsg);
-                            }
-                        });
+                    public void onSuccess(AuthResult authResult) {
+                        bind("ALIPAY", authResult.getAuthCode(), authResult.getAlipayOpenId());
                     }
 
                     @Override
-                    public void onError(ApiException e) {
-                        ToastUtils.show(e.getMessage());
+                    public void onFail(String errmsg) {
+                        ToastUtils.show(errmsg);
                     }
-
-                    @Override
-                    public void onFinish() {
-                        ProgressDialog.stop();
-                    }
-                });
+                }));
     }
 
     private void bindWechat() {
-        ProgressDialog.start();
-        UserRepository.getInstance().getTencentKey("wechat")
-                .compose(RxUtil.bindToLifecycle(this))
-                .subscribe(new ApiCallback<WeiChatQQAuthInfo>() {
-                    @Override
-                    public void onSuccess(WeiChatQQAuthInfo result) {
-                        Constant.WX_APPId = result.getWechatAppId();
-                        IWXAPI wxapi = WXAPIFactory.createWXAPI(UserSettingActivity.this, result.getWechatAppId());
-                        if (!CommonUtil.isWeixinExist(wxapi, getApplicationContext())) {
-                            ToastUtils.show("请安装微信");
-                            return;
-                        }
-                        wechatAuthInfo = result;
-                        SendAuth.Req req = new SendAuth.Req();
-                        req.scope = "snsapi_userinfo";
-                        req.state = "bind";
-                        wxapi.sendReq(req);
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        ToastUtils.show(e.getMessage());
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        ProgressDialog.stop();
-                    }
-                });
+        request(UserRepository.getInstance().getTencentKey("wechat"), result -> {
+            Constant.WX_APPId = result.getWechatAppId();
+            IWXAPI wxapi = WXAPIFactory.createWXAPI(UserSettingActivity.this, result.getWechatAppId());
+            if (!CommonUtil.isWeixinExist(wxapi, getApplicationContext())) {
+                ToastUtils.show("请安装微信");
+                return;
+            }
+            wechatAuthInfo = result;
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "bind";
+            wxapi.sendReq(req);
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -363,51 +307,19 @@ public class UserSettingActivity extends BaseActivity {
         }
         WeiChatQQAuthInfo authInfo = wechatAuthInfo;
         wechatAuthInfo = null;
-        ProgressDialog.start();
-        UserRepository.getInstance()
+        request(UserRepository.getInstance()
                 .getWxAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", authInfo.getWechatAppId(),
-                        authInfo.getWechatAppKey(), event.getCode())
-                .compose(RxUtil.bindToLifecycle(this))
-                .subscribe(new ApiCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        WxResultInfo wxResultInfo = GsonUtil.fromJson(result, WxResultInfo.class);
-                        bind("WECHAT", wxResultInfo.getAccess_token(), wxResultInfo.getOpenid());
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        ToastUtils.show(e.getMessage());
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        ProgressDialog.stop();
-                    }
-                });
+                        authInfo.getWechatAppKey(), event.getCode()), result -> {
+            WxResultInfo wxResultInfo = GsonUtil.fromJson(result, WxResultInfo.class);
+            bind("WECHAT", wxResultInfo.getAccess_token(), wxResultInfo.getOpenid());
+        });
     }
 
     private void bindQQ() {
-        ProgressDialog.start();
-        UserRepository.getInstance().getTencentKey("qq")
-                .compose(RxUtil.bindToLifecycle(this))
-                .subscribe(new ApiCallback<WeiChatQQAuthInfo>() {
-                    @Override
-                    public void onSuccess(WeiChatQQAuthInfo result) {
-                        Tencent tencent = Tencent.createInstance(result.getQqAppId(), getApplicationContext());
-                        tencent.login(UserSettingActivity.this, "all", qqListener);
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        ToastUtils.show(e.getMessage());
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        ProgressDialog.stop();
-                    }
-                });
+        request(UserRepository.getInstance().getTencentKey("qq"), result -> {
+            Tencent tencent = Tencent.createInstance(result.getQqAppId(), getApplicationContext());
+            tencent.login(UserSettingActivity.this, "all", qqListener);
+        });
     }
 
     private final IUiListener qqListener = new IUiListener() {
