@@ -3,7 +3,7 @@ package com.pridatra.app;
 import static com.pridatra.app.LiveUi.await;
 import static com.pridatra.app.LiveUi.room;
 import static com.pridatra.app.LiveUi.tap;
-import static com.pridatra.app.LiveUi.text;
+import static com.pridatra.app.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +73,7 @@ public class GuidePushUpgradeTest {
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED,
                 ((DrawerLayout) main.findViewById(R.id.drawer_layout)).getDrawerLockMode(Gravity.START));
         // The user centre's first opening shows its guide (type 3) once.
-        LiveUi.clearStarts();
+        UiSteps.clearStarted();
         tap(page.findViewById(R.id.iv_menu));
         assertNotNull(LiveUi.next(GuideActivity.class));
         LiveUi.pass(600);
@@ -116,13 +116,13 @@ public class GuidePushUpgradeTest {
     public void aNewerVersionOffersTheUpdateAndTheSameVersionDoesNot() {
         // The stand-in's newest version is 2.1.0, the app is 1.0.0.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await("the update offer", () -> LiveUi.shown(main, UpgradeDialog.class) != null);
-        UpgradeDialog offer = LiveUi.shown(main, UpgradeDialog.class);
+        await("the update offer", () -> UiSteps.find(main, UpgradeDialog.class) != null);
+        UpgradeDialog offer = UiSteps.find(main, UpgradeDialog.class);
         View dialog = offer.getDialog().getWindow().getDecorView();
         assertEquals("V2.1.0（42.5M）", text(dialog, R.id.tv_version));
         assertTrue(Constant.updataDialogShow);
         tap(dialog.findViewById(R.id.tv_refuse));
-        assertNull(LiveUi.shown(main, UpgradeDialog.class));
+        assertNull(UiSteps.find(main, UpgradeDialog.class));
         assertFalse(Constant.updataDialogShow);
 
         Backend.server().configure("version.newVersion", "1.0.0");
@@ -130,7 +130,7 @@ public class GuidePushUpgradeTest {
             MainActivity same = Robolectric.buildActivity(MainActivity.class).setup().get();
             room(same);
             LiveUi.pass(1000);
-            assertNull(LiveUi.shown(same, UpgradeDialog.class));
+            assertNull(UiSteps.find(same, UpgradeDialog.class));
         } finally {
             Backend.server().configure("version.newVersion", "2.1.0");
         }

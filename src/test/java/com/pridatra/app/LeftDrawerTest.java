@@ -3,8 +3,8 @@ package com.pridatra.app;
 import static com.pridatra.app.LiveUi.awaitPassing;
 import static com.pridatra.app.LiveUi.room;
 import static com.pridatra.app.LiveUi.tap;
-import static com.pridatra.app.LiveUi.text;
-import static com.pridatra.app.LiveUi.texts;
+import static com.pridatra.app.UiSteps.text;
+import static com.pridatra.app.UiSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +122,7 @@ public class LeftDrawerTest {
     @Test
     public void theLeagueFilterNarrowsTheSchedule() {
         LiveUi.tab(more.findViewById(R.id.tab_layout), "赛程");
-        SerTabFragment schedules = LiveUi.shown(main, SerTabFragment.class);
+        SerTabFragment schedules = UiSteps.find(main, SerTabFragment.class);
         awaitPassing("the schedule tabs", () -> schedules.getView() != null
                 && ((SlidingTabLayout) schedules.getView().findViewById(R.id.tab_layout)).getTabCount() == 3);
         View tab = schedules.getView();
@@ -161,7 +161,7 @@ public class LeftDrawerTest {
     @Test
     public void searchFindsARoomByNameAndRemembersTheSearch() {
         tap(more.findViewById(R.id.tv_search));
-        SearchFragment search = LiveUi.shown(main, SearchFragment.class);
+        SearchFragment search = UiSteps.find(main, SearchFragment.class);
         View page = search.getView();
         EditText box = page.findViewById(R.id.et_search);
         RecyclerView list = page.findViewById(R.id.rv_list);

@@ -12,13 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -42,8 +36,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -119,12 +111,12 @@ final class LiveUi {
     /** Taps the row of the list that shows the text. */
     static void tapRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (String.join("\n", texts(list.getChildAt(i))).contains(text)) {
+            if (String.join("\n", UiSteps.texts(list.getChildAt(i))).contains(text)) {
                 tap(list.getChildAt(i));
                 return;
             }
         }
-        throw new AssertionError("no row " + text + " in " + texts(list));
+        throw new AssertionError("no row " + text + " in " + UiSteps.texts(list));
     }
 
     /** A tap, then time for the app to answer and for the click filters to let the next one through. */
@@ -135,32 +127,9 @@ final class LiveUi {
         Backend.idle(600);
     }
 
-    static void type(View field, String text) {
-        ((EditText) field).setText(text);
-    }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    /** The shown texts under the view, in drawing order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        texts(view, out);
-        return out;
-    }
 
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
-            }
-        }
-    }
 
     /** The activity the app asked to start next (null when none), created and resumed. */
     @SuppressWarnings("unchecked")
@@ -173,13 +142,6 @@ final class LiveUi {
         return intent == null ? null : Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Drops the activity starts so far, so next() sees only what follows. */
-    static void clearStarts() {
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drained
-        }
-    }
 
     static HomeFragment home(MainActivity activity) {
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
@@ -189,7 +151,7 @@ final class LiveUi {
     static LiveFragment room(MainActivity activity) {
         HomeFragment home = home(activity);
         await("the room page", () -> current(home) != null && current(home).isResumed()
-                && text(current(home).getView(), R.id.tv_nickname).length() > 0);
+                && UiSteps.text(current(home).getView(), R.id.tv_nickname).length() > 0);
         return current(home);
     }
 
@@ -202,25 +164,7 @@ final class LiveUi {
         return (LiveFragment) home.getChildFragmentManager().findFragmentByTag("f" + id);
     }
 
-    /** A dialog fragment of the type shown anywhere in the activity (null when none). */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        return find(activity.getSupportFragmentManager(), type);
-    }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return (T) f;
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
 
     /**
      * Logs a new user in through the login screen by SMS code; returns the login screen, which
@@ -229,10 +173,10 @@ final class LiveUi {
     static LoginActivity login(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.tv_sms_login));
-        type(login.findViewById(R.id.et_mobile), phone);
+        UiSteps.type(login.findViewById(R.id.et_mobile), phone);
         tap(login.findViewById(R.id.tv_getcode));
         await("the SMS code", () -> Backend.smsCode(phone) != null);
-        type(login.findViewById(R.id.et_code), Backend.smsCode(phone));
+        UiSteps.type(login.findViewById(R.id.et_code), Backend.smsCode(phone));
         if (login.findViewById(R.id.mCheckBox).isShown()) {
             // Under review the agreement box must be ticked first.
             tap(login.findViewById(R.id.mCheckBox));

@@ -3,7 +3,7 @@ package com.pridatra.app;
 import static com.pridatra.app.LiveUi.await;
 import static com.pridatra.app.LiveUi.room;
 import static com.pridatra.app.LiveUi.tap;
-import static com.pridatra.app.LiveUi.text;
+import static com.pridatra.app.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,12 +100,12 @@ public class MainScreenTest {
 
         // Chat: the comment bar opens the input, the message goes to the group and into the list.
         tap(page.findViewById(R.id.tv_comment));
-        InputDialog input = LiveUi.shown(main, InputDialog.class);
+        InputDialog input = UiSteps.find(main, InputDialog.class);
         assertNotNull("the comment bar opens the input", input);
-        LiveUi.type(input.getDialog().findViewById(R.id.et_input), "A队加油");
+        UiSteps.type(input.getDialog().findViewById(R.id.et_input), "A队加油");
         tap(input.getDialog().findViewById(R.id.iv_send));
         RecyclerView comments = page.findViewById(R.id.rv_comment);
-        await("the message in the comment list", () -> String.join("\n", LiveUi.texts(comments)).contains("：A队加油"));
+        await("the message in the comment list", () -> String.join("\n", UiSteps.texts(comments)).contains("：A队加油"));
         await("the message in the group", () -> LiveUi.imPoll(watcher).contains("A队加油"));
 
         // Like: a tap on the video sends websocket 200; the stand-in's 301 count is shown.
@@ -147,9 +147,9 @@ public class MainScreenTest {
     public void aGuestIsSentToLoginToChatAndCannotLike() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = room(main).getView();
-        LiveUi.clearStarts();
+        UiSteps.clearStarted();
         tap(page.findViewById(R.id.tv_comment));
-        assertNull(LiveUi.shown(main, InputDialog.class));
+        assertNull(UiSteps.find(main, InputDialog.class));
         assertNotNull(LiveUi.next(LoginActivity.class));
 
         int mark = Backend.log().length();

@@ -61,7 +61,7 @@ public class ReviewSwitchTest {
         assertEquals(View.GONE, page.findViewById(R.id.mLinBet).getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
                 ((DrawerLayout) main.findViewById(R.id.drawer_layout)).getDrawerLockMode(Gravity.START));
-        LiveUi.clearStarts();
+        UiSteps.clearStarted();
         tap(page.findViewById(R.id.iv_menu));
         assertNull("no user-centre guide", LiveUi.next(GuideActivity.class));
     }
