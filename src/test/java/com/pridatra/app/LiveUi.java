@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.pridatra.app.tools.UserManager;
 import com.pridatra.app.ui.activity.MainActivity;
 import com.pridatra.app.ui.activity.login.LoginActivity;
+import com.pridatra.app.ui.dialog.UpgradeDialog;
 import com.pridatra.app.ui.fragment.HomeFragment;
 import com.pridatra.app.ui.fragment.LiveFragment;
 
@@ -145,6 +146,14 @@ final class LiveUi {
 
     static HomeFragment home(MainActivity activity) {
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** Declines the update offer the main screen makes at start, and waits for its room. */
+    static MainActivity declineUpdate(MainActivity main) {
+        await("the update offer", () -> UiSteps.find(main, UpgradeDialog.class) != null);
+        tap(UiSteps.shown(main, UpgradeDialog.class).getRootView().findViewById(R.id.tv_refuse));
+        room(main);
+        return main;
     }
 
     /** The room page the pager shows, once it has its room on screen. */

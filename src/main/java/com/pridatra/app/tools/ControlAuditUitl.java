@@ -46,6 +46,13 @@ public class ControlAuditUitl {
     }
 
     /**
+     * Drops the listener if it is still the one of its type.
+     */
+    public void removeListener(int type, ControlStatusChangeListener listener) {
+        controlMaps.remove(type, listener);
+    }
+
+    /**
      * 当审核状态发生改变的时候
      *
      * @param controlStatus

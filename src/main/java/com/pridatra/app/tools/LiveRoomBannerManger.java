@@ -50,4 +50,13 @@ public class LiveRoomBannerManger {
     public void setListener(BannerChangeListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * Drops the listener if it is still the current one.
+     */
+    public void removeListener(BannerChangeListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
 }

@@ -40,15 +40,13 @@ public class MarqueTextView extends AppCompatTextView {
     public void start(final int times, final Animator.AnimatorListener listener) {
         stop();
         if (getWidth() == 0) {
-            // Not laid out yet: start once the width is known.
+            // Not laid out yet: onLayout starts it once the width is known.
             mPendingStart = new Runnable() {
                 @Override
                 public void run() {
-                    mPendingStart = null;
                     start(times, listener);
                 }
             };
-            post(mPendingStart);
             return;
         }
         int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
@@ -77,10 +75,7 @@ public class MarqueTextView extends AppCompatTextView {
     }
 
     public void stop() {
-        if (mPendingStart != null) {
-            removeCallbacks(mPendingStart);
-            mPendingStart = null;
-        }
+        mPendingStart = null;
         if (mAnimator != null) {
             mAnimator.removeAllListeners();
             mAnimator.removeAllUpdateListeners();
@@ -88,6 +83,14 @@ public class MarqueTextView extends AppCompatTextView {
             mAnimator = null;
         }
         scrollTo(0, 0);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (mPendingStart != null && getWidth() > 0) {
+            mPendingStart.run();
+        }
     }
 
     @Override

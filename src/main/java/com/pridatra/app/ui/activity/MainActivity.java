@@ -70,6 +70,7 @@ import com.pridatra.app.tools.RxUtil;
 import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.tools.ToastUtils;
 import com.pridatra.app.tools.UserManager;
+import com.pridatra.app.ui.activity.guide.GuideActivity;
 import com.pridatra.app.ui.activity.login.LoginActivity;
 import com.pridatra.app.ui.activity.user.UserAgreeMentActivity;
 import com.pridatra.app.ui.dialog.LoginDialog;
@@ -341,6 +342,10 @@ public class MainActivity extends MvpActivity {
                 // it again.
                 if (drawerView.getId() == R.id.fl_left) {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, Gravity.START);
+                    // The drawer guide runs on its first opening (it clears "moreGuide" itself).
+                    if (SPUtil.getInstance().getBoolean("moreGuide", true)) {
+                        GuideActivity.start(MainActivity.this, 1);
+                    }
                 }
                 Log.e("onDrawerEvent", "onDrawerOpened 0000");
             }
@@ -369,6 +374,9 @@ public class MainActivity extends MvpActivity {
         touchListener = new ActivityTouchListener();
 
         getUserInfo();
+        // The activity switches of the promo dialogs, for a guest or a kept login (LoginActivity
+        // loads them again after a login).
+        CommonRequest.getActivityConfigure();
         checkVersion();
         LiveWsManager.getInstance().start(this);
 
@@ -807,12 +815,17 @@ public class MainActivity extends MvpActivity {
         return name;
     }
 	/**
-	 * Posted by setFristRunnable one minute after the last resume, to show the first-recharge
-	 * dialog.
+	 * Posted by setFristRunnable one minute after the last resume: a guest is offered the login
+	 * gift; a user without bets the first bet, one with bets the first-recharge dialog.
 	 */
 	class FristRunnable implements Runnable{
         @Override
         public void run() {
+            if (!UserManager.getInstance().isLogin()) {
+                LoginDialog.start(getSupportFragmentManager(), null);
+                return;
+            }
+            CommonRequest.ShowGobetDialog(getSupportFragmentManager());
             DIalogShowUtil.showFristRechargeDialogDay(MainActivity.this);
         }
     }

@@ -30,7 +30,8 @@ import java.util.List;
 
 /**
  * 直播间送礼：选一个礼物点“赠送”，每次点击送出一个（后台按次扣币）。连续点击为连击：
- * 每次点击发送 consecutiveStatus 1 和当前连击数，停止点击 COMBO_TIME 后（或换礼物、关闭时）连击结束并刷新余额。
+ * 每次点击发送 consecutiveStatus 1 和当前连击数，停止点击 COMBO_TIME 后（或换礼物、关闭时）连击结束：
+ * 发送 consecutiveStatus 2 和连击总数（不扣币，全屏以礼物弹幕显示），并刷新余额。
  */
 public class RoomGiftDialog extends BaseDialog {
 
@@ -164,16 +165,23 @@ public class RoomGiftDialog extends BaseDialog {
     }
 
     /**
-     * Ends the running combo: the next tap starts again at 1, and the balance is refreshed once.
+     * Ends the running combo: sends its closing message, the next tap starts again at 1, and the
+     * balance is refreshed once.
      */
     private void endCombo() {
         if (tvSend != null) {
             tvSend.removeCallbacks(comboEndRunnable);
             tvSend.setText("赠送");
         }
-        boolean sent = comboGift != null && comboCount > 0;
+        Gift gift = comboGift;
+        int count = comboCount;
+        boolean sent = gift != null && count > 0;
         comboGift = null;
         comboCount = 0;
+        if (sent) {
+            LiveRepository.getInstance().liveRoomDoGift(gift.id, gift.name, liveRoom.getRoomId(), 2, count)
+                    .subscribe(result -> { }, e -> { });
+        }
         if (sent && isAdded()) {
             CommonRequest.getUserInfo(this, false, new CommonRequest.OnSuccessListener() {
                 @Override

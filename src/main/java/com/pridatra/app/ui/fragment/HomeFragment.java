@@ -557,7 +557,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void enterChatRoom(LiveRoom room) {
-        if (room == null || TextUtils.isEmpty(room.getImGroupId())) {
+        // Only the shown room's group: every live page asks for its own after an IM login.
+        if (room == null || currentRoom == null || TextUtils.isEmpty(room.getImGroupId())
+                || !TextUtils.equals(currentRoom.getImGroupId(), room.getImGroupId())) {
             return;
         }
         ChatRoomManager.getInstance().enterChatRoom(room.getImGroupId(), new V2TIMCallback() {

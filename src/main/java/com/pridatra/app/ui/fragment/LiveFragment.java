@@ -96,6 +96,7 @@ import com.pridatra.app.ui.activity.login.LoginActivity;
 import com.pridatra.app.ui.adapter.CommentAdapter;
 import com.pridatra.app.ui.adapter.LiveAdAdapter;
 import com.pridatra.app.ui.dialog.AnchorBetDialog;
+import com.pridatra.app.ui.dialog.HotDialog;
 import com.pridatra.app.ui.dialog.InputDialog;
 import com.pridatra.app.ui.dialog.JBDialog;
 import com.pridatra.app.ui.dialog.RoomGiftDialog;
@@ -278,6 +279,8 @@ public class LiveFragment extends BaseFragment {
     long enterTime = 0;
     boolean serCoverShown;
     private RoomGiftDialog roomGiftDialog;
+    private ControlAuditUitl.ControlStatusChangeListener auditListener;
+    private LiveRoomBannerManger.BannerChangeListener bannerListener;
     private int mRenderMode = 1;
     private int mRenderRotation = 0;
     private boolean mHWDecode = true;
@@ -497,7 +500,7 @@ public class LiveFragment extends BaseFragment {
         setBetControl(Constant.auditOrclose);
         linSerAudit(Constant.auditOrclose);
         ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_HOME,
-                new ControlAuditUitl.ControlStatusChangeListener() {
+                auditListener = new ControlAuditUitl.ControlStatusChangeListener() {
                     @Override
                     public void onStatusChange(boolean isAudit) {
                         setFloatMsgRecycleView(isAudit);
@@ -570,6 +573,9 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void releaseObj() {
+        // A later main screen's answers must not reach this page.
+        ControlAuditUitl.getInstance().removeListener(ControlAuditUitl.AUDIT_HOME, auditListener);
+        LiveRoomBannerManger.getInstance().removeListener(bannerListener);
         if (ivBet != null) {
             ivBet.stopAnimation();
         }
@@ -1466,7 +1472,7 @@ public class LiveFragment extends BaseFragment {
 
     public void initLiveRoomAd() {
         setUpBanner(LiveRoomBannerManger.getInstance().getData());
-        LiveRoomBannerManger.getInstance().setListener(new LiveRoomBannerManger.BannerChangeListener() {
+        LiveRoomBannerManger.getInstance().setListener(bannerListener = new LiveRoomBannerManger.BannerChangeListener() {
             @Override
             public void onBannerChanged(List<BannerItem> data) {
                 setUpBanner(data);
@@ -1545,7 +1551,12 @@ public class LiveFragment extends BaseFragment {
                         showBetDialog(false);
                     }
                 }, 200);
+                HotDialog.start(getFragmentManager());
             }
+        }
+        // The room guide runs on the first room shown (it clears "roomGuide" itself).
+        if (SPUtil.getInstance().getBoolean("roomGuide", true)) {
+            GuideActivity.start(getContext(), 0);
         }
         homeFragment.setCurrentFragment(LiveFragment.this);
         pageActive = true;

@@ -70,6 +70,8 @@ public class LoginFlowTest {
 
     @Test
     public void firstRunShowsTheAgreementUntilItIsAccepted() {
+        // (The room guide, which the first room starts, has its own test.)
+        SPUtil.getInstance().setBoolean("roomGuide", false);
         UiSteps.open(MainActivity.class);
         nextStarted(UserAgreeMentActivity.class);
 
