@@ -63,6 +63,7 @@ public class BuyGoodsSuccessDialog extends BaseDialog {
         setFillWidth(true);
 
         mTvOrder.setText(getOrderShowStr());
+        getCustomerServiceQQ();
     }
 
     private void getCustomerServiceQQ() {

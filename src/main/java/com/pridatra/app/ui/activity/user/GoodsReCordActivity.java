@@ -99,6 +99,7 @@ public class GoodsReCordActivity extends BaseActivity {
                         if (page.getCurrent() == 1) {
                             records.clear();
                         }
+                        int kept = records.size();
                         if (page.getRecords() != null) {
                             for (CoinRecord record : page.getRecords()) {
                                 if (keep(record)) {
@@ -108,6 +109,9 @@ public class GoodsReCordActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         srlRefresh.setEnableLoadMore(page.getCurrent() < page.getPages());
+                        if (records.size() == kept && page.getCurrent() < page.getPages()) {
+                            getData(page.getCurrent() + 1);
+                        }
                         adapter.showDefaultMessage();
                     }
 

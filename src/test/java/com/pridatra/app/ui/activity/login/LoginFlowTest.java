@@ -164,6 +164,7 @@ public class LoginFlowTest {
         SPUtil.getInstance().setBoolean("loginafterguide", false);
         LoginActivity login = openLogin();
         assertEquals(View.VISIBLE, login.linPwd.getVisibility());
+        assertEquals("请输入8-20位密码", login.etPwd.getHint().toString());
         tap(login.tvSmsLogin);
         tap(login.tvSmsLogin);
         assertEquals(View.VISIBLE, login.linPwd.getVisibility());
@@ -222,6 +223,7 @@ public class LoginFlowTest {
 
         String before = Backend.smsCode(phone);
         ForgetPwdActivity reset = UiSteps.open(ForgetPwdActivity.class, intent);
+        assertEquals("请设置8-20位密码", reset.etPwd.getHint().toString());
         // The code is sent as the screen opens.
         type(reset.etCode, UiSteps.newSmsCode(phone, before));
         type(reset.etPwd, "abcdefgh");

@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** The shop (issue 10): goods list, goods detail, purchase, exchange records, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
@@ -86,7 +88,13 @@ public class ShopScreensTest {
         assertTrue(text(success, R.id.mTvOrder), text(success, R.id.mTvOrder).matches(".*S\\d{14,}.*"));
         assertEquals(before - 240, LoginSteps.profile().getAvailableCoin(), 0.001);
         Backend.idle(300);
+        assertEquals("请添加客服 QQ800012345", text(success, R.id.mtvHint));
+        assertEquals(List.of("联系客服"), UiSteps.texts(success.getRootView().findViewById(R.id.lin_submit)));
         assertEquals(CommonUtil.doubleToString(before - 240), ((TextView) shop.findViewById(R.id.mtvMoney)).getText().toString());
+        // 40 newer coin records fill the history's first page: the purchase is on the second.
+        for (int i = 0; i < 40; i++) {
+            Backend.await(LiveRepository.getInstance().liveRoomDoGift(1, "爱心", 1001, 1, 1)).assertNoErrors();
+        }
 
         UiSteps.clearStarted();
         UiSteps.tap(shop.findViewById(R.id.mtvRecord));

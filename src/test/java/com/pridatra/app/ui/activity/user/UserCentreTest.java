@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Issue 11: the user drawer, profile editing, account settings, phone change and logout.
@@ -110,7 +111,8 @@ public class UserCentreTest {
     @Test
     public void nicknameAndIntroductionAreEditedOnTheServerAndShownBack() {
         UserInfoActivity info = UiSteps.open(UserInfoActivity.class);
-        assertEquals("用户" + phone.substring(7), text(info, R.id.tv_nickname));
+        assertEquals(List.of("个人信息", "头像", "昵称", "用户" + phone.substring(7), "ID", String.valueOf(login.getPandaCode()), "简介"),
+                UiSteps.texts(info.findViewById(android.R.id.content)));
 
         tap(info.findViewById(R.id.lin_nick_name));
         EditNickNameActivity edit = UiSteps.open(EditNickNameActivity.class, nextStarted(EditNickNameActivity.class));
