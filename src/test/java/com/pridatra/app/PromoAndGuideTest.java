@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -65,7 +64,7 @@ public class PromoAndGuideTest {
 
     /** The main screen on its first room, with the update offer declined. */
     private static ActivityController<MainActivity> openMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = UiSteps.controller(MainActivity.class, null);
         LiveUi.declineUpdate(controller.get());
         return controller;
     }
@@ -128,7 +127,7 @@ public class PromoAndGuideTest {
         MainActivity main = openMain().get();
         Intent guide = UiSteps.nextStarted(GuideActivity.class);
         assertEquals(0, guide.getIntExtra("type", -1));
-        Robolectric.buildActivity(GuideActivity.class, guide).setup();
+        UiSteps.open(GuideActivity.class, guide);
         UiSteps.clearStarted();
         openMain();
         assertNull(LiveUi.next(GuideActivity.class));
@@ -141,7 +140,7 @@ public class PromoAndGuideTest {
             if (opening == 1) {
                 guide = UiSteps.nextStarted(GuideActivity.class);
                 assertEquals(1, guide.getIntExtra("type", -1));
-                Robolectric.buildActivity(GuideActivity.class, guide).setup();
+                UiSteps.open(GuideActivity.class, guide);
             } else {
                 assertNull(LiveUi.next(GuideActivity.class));
             }

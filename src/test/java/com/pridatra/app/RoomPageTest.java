@@ -16,9 +16,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.anbetter.danmuku.DanMuView;
 import com.anbetter.danmuku.model.DanMuModel;
+import com.pridatra.app.entity.LiveRoom;
 import com.pridatra.app.entity.RoomContent;
 import com.pridatra.app.service.live.LiveRepository;
 import com.pridatra.app.tools.ChatRoomManager;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.ControlAuditUitl;
 import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.ui.activity.MainActivity;
@@ -60,6 +62,8 @@ public class RoomPageTest {
     public void setUp() {
         SPUtil.getInstance().setBoolean("isFirst", false);
         SPUtil.getInstance().setBoolean("loginafterguide", false);
+        // A new main screen has no drawer open (an earlier test's screen may have left one open).
+        Constant.drawOpen = false;
     }
 
     @After
@@ -128,8 +132,7 @@ public class RoomPageTest {
         await("the next room", () -> room(main) != first);
         pager.setCurrentItem(0);
         await("the first room again", () -> room(main) == first);
-        // The first room is the match channel's.
-        String group = "group_1003";
+        String group = ((LiveRoom) first.getArguments().getSerializable("liveRoom")).getImGroupId();
 
         LiveUi.login(LiveUi.newPhone());
         LiveUi.pass(2000);

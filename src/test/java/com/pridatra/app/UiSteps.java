@@ -36,10 +36,15 @@ public final class UiSteps {
 
     /** Opens the screen (created, started, resumed, visible); closeAll() destroys it again. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return controller(screen, intent).get();
+    }
+
+    /** Like open(), but hands back the controller, for the lifecycle steps a test takes itself. */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
         Backend.idle(200);
-        return controller.get();
+        return controller;
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
