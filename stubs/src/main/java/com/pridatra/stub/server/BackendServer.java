@@ -152,11 +152,19 @@ public class BackendServer {
         }
     }
 
-    /** The operator's console: sets one seed value while running, e.g. ("channelShow", "0") or ("version.newVersion", "1.0.0"). */
+    /**
+     * The operator's console: sets one seed value while running, e.g. ("channelShow", "0") or ("version.newVersion", "1.0.0");
+     * or acts on a room: ("rooms.1001.liveStatus", "2") ends the room, "1" puts it on air again; ("rooms.1001.round", "end")
+     * settles its round now.
+     */
     public void configure(String path, String value) {
         synchronized (state) {
             JsonObject o = state.seed;
             String[] p = path.split("\\.");
+            if (p[0].equals("rooms")) {
+                state.operate(Long.parseLong(p[1]), p[2], value);
+                return;
+            }
             for (int i = 0; i < p.length - 1; i++) {
                 o = o.getAsJsonObject(p[i]);
             }

@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
@@ -26,6 +30,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for the state of the app's own backend (which can't be had): users, tokens, SMS codes,
@@ -182,6 +190,11 @@ public class BackendState {
             Goods g = gson.fromJson(e, Goods.class);
             goods.put(g.id, g);
         }
+        // Every file the seed names is there: each picture a placeholder, the update offer's APK a file of its own.
+        Matcher named = Pattern.compile("/uploads/([\\w.-]+)").matcher(seed.toString());
+        while (named.find()) {
+            uploads.put(named.group(1), named.group(1).endsWith(".apk") ? apk(named.group(1)) : placeholder(named.group(1)));
+        }
         for (JsonElement e : seed.getAsJsonArray("sysMsgs")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
             m.addProperty("id", seq++);
@@ -268,6 +281,29 @@ public class BackendState {
         String sign = HASH_SALT + (phone != null && !phone.isEmpty() ? phone : f.get("openId"));
         String b64 = Base64.getMimeEncoder(76, new byte[]{'\n'}).encodeToString(sign.getBytes(StandardCharsets.UTF_8));
         return md5(b64.trim());
+    }
+
+    /** A plain placeholder picture: one solid shape filling it, in a colour taken from the name. */
+    static byte[] placeholder(String name) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor(Integer.parseInt(md5(name).substring(0, 4), 16) / 65536f, 0.6f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The update's APK: 256 KB of its own bytes, so a download reports its progress on the way. */
+    static byte[] apk(String name) {
+        byte[] data = new byte[256 * 1024];
+        new Random(name.hashCode()).nextBytes(data);
+        return data;
     }
 
     static double round2(double v) {
@@ -988,13 +1024,16 @@ public class BackendState {
         if (gift == null) {
             throw no("礼物不存在");
         }
-        double price = gift.get("price").getAsDouble();
+        // A combo's closing message (consecutiveStatus 2) only ends the combo: it costs nothing.
+        double price = num(f, "consecutiveStatus", 0) == 2 ? 0 : gift.get("price").getAsDouble();
         if (u.availableCoin < price) {
             throw no("余额不足");
         }
-        u.availableCoin = round2(u.availableCoin - price);
-        coinRecord(u.id, "LIVE_GIFT", "礼物赠送", "送给" + r.o.get("nickname").getAsString() + "的"
-                + gift.get("giftName").getAsString(), -price, null);
+        if (price > 0) {
+            u.availableCoin = round2(u.availableCoin - price);
+            coinRecord(u.id, "LIVE_GIFT", "礼物赠送", "送给" + r.o.get("nickname").getAsString() + "的"
+                    + gift.get("giftName").getAsString(), -price, null);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("consecutiveStatus", num(f, "consecutiveStatus", 0));
         o.addProperty("avatar", u.avatar);
@@ -1217,6 +1256,25 @@ public class BackendState {
         }
     }
 
+    /**
+     * The operator's room settings: liveStatus "2" ends the room (its watchers get 302), "1" puts it
+     * on air again; round "end" settles its round now and opens the next, as the round timer does.
+     */
+    synchronized void operate(long roomId, String key, String value) {
+        Room r = room(roomId);
+        if (key.equals("round") && value.equals("end")) {
+            nextRound(r);
+        } else if (key.equals("liveStatus")) {
+            r.o.addProperty("liveStatus", Integer.parseInt(value));
+            if (!isLive(r)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("roomId", roomId);
+                push.toRoom(roomId, 302, o);
+            }
+        }
+        r.roundEnd = System.currentTimeMillis() + r.roundSeconds * 1000L;
+    }
+
     /** Round timer: rooms on air whose round is over get settled and the next stage opened. */
     synchronized void tick(long nowMillis) {
         for (Room r : rooms.values()) {
@@ -1294,12 +1352,9 @@ public class BackendState {
         }
         r.stage++;
         r.o.addProperty("currentStage", r.stage);
-        Group first = null;
         for (JsonObject t : r.templates) {
-            Group g = newGroup(r, t, r.stage);
-            first = first == null ? g : first;
+            push.toRoom(r.roomId, 203, newGroup(r, t, r.stage));
         }
-        push.toRoom(r.roomId, 203, first);
         JsonObject ai = new JsonObject();
         ai.addProperty("avatar", r.o.get("avatar").getAsString());
         ai.addProperty("nickName", r.o.get("nickname").getAsString());
