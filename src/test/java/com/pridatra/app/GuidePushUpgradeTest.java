@@ -4,6 +4,7 @@ import static com.pridatra.app.LiveUi.await;
 import static com.pridatra.app.LiveUi.room;
 import static com.pridatra.app.LiveUi.tap;
 import static com.pridatra.app.UiSteps.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * Issue 13 with the stand-in's review switch off (channelShow "1"): the guide after the first
@@ -134,5 +140,17 @@ public class GuidePushUpgradeTest {
         } finally {
             Backend.server().configure("version.newVersion", "2.1.0");
         }
+    }
+
+    @Test
+    public void theUpdateDownloadsTheWholeApk() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the update offer", () -> UiSteps.find(main, UpgradeDialog.class) != null);
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                main.getString(R.string.versionchecklib_download_apkname, main.getPackageName()));
+        byte[] offered = new URL(LiveUi.url("uploads/app-release.apk")).openStream().readAllBytes();
+        tap(UiSteps.find(main, UpgradeDialog.class).getDialog().findViewById(R.id.tv_update));
+        await("the downloaded APK", () -> apk.length() == offered.length);
+        assertArrayEquals(offered, Files.readAllBytes(apk.toPath()));
     }
 }

@@ -21,13 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.reflect.TypeToken;
+import com.pridatra.app.entity.BannerItem;
 import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.ui.activity.MainActivity;
+import com.pridatra.app.ui.activity.common.InnerWebActivity;
 import com.pridatra.app.ui.fragment.GameListFragment;
 import com.pridatra.app.ui.fragment.MoreFragment;
 import com.pridatra.app.ui.fragment.SearchFragment;
 import com.pridatra.app.ui.fragment.SerListFragment;
 import com.pridatra.app.ui.fragment.SerTabFragment;
+import com.youth.banner.Banner;
+import com.youth.banner.holder.BannerImageHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +121,40 @@ public class LeftDrawerTest {
 
     private RecyclerView list(MoreFragment moreFragment) {
         return page(moreFragment.getChildFragmentManager(), GameListFragment.class).getView().findViewById(R.id.rv_list);
+    }
+
+    /** The drawer's banner swiped to the one with the title: its page, once its picture is shown. */
+    private static View banner(Banner<?, ?> banner, String title) {
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        View[] shown = new View[1];
+        awaitPassing(title + " with its picture", () -> {
+            BannerImageHolder page = (BannerImageHolder) pages.findViewHolderForAdapterPosition(banner.getCurrentItem());
+            if (page == null) {
+                return false;
+            }
+            if (!title.equals(((BannerItem) banner.getAdapter().getRealData(banner.getCurrentItem())).getTitle())) {
+                // The two banners are pages 1 and 2 (the loop adds one at each end).
+                banner.setCurrentItem(banner.getCurrentItem() == 1 ? 2 : 1, false);
+                return false;
+            }
+            shown[0] = page.itemView;
+            return page.imageView.getDrawable() != null;
+        });
+        return shown[0];
+    }
+
+    @Test
+    public void aBannerShowsItsPictureAndATapOpensItsPageOrDrawerTab() {
+        LoginSteps.password("13800000001", "abc12345");
+        MoreFragment moreFragment = (MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_left);
+        Banner<?, ?> banner = page(moreFragment.getChildFragmentManager(), GameListFragment.class).getView().findViewById(R.id.banner);
+        UiSteps.clearStarted();
+        tap(banner(banner, "新人福利"));
+        assertEquals("http://www.h5host.example/h5-recharge", UiSteps.nextStarted(InnerWebActivity.class).getStringExtra("url"));
+
+        tap(banner(banner, "联赛开战"));
+        awaitPassing("the schedule tab", () -> ((SlidingTabLayout) more.findViewById(R.id.tab_layout)).getCurrentTab() == 2);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
     }
 
     @Test

@@ -87,6 +87,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aRoomEndedByTheOperatorMovesItsWatchersOnToTheNext() {
+        int mark = Backend.log().length();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("赛事频道", text(room(main).getView(), R.id.tv_nickname));
+        await("room 1003 announced", () -> Backend.log().indexOf("\"data\":{\"roomId\":1003}", mark) > 0);
+        int rooms = LiveUi.home(main).getVpContent().getAdapter().getItemCount();
+        Backend.server().configure("rooms.1003.liveStatus", "2");
+        try {
+            // Websocket 302: the room leaves the pager and its watcher is in the next one.
+            await("the next room", () -> text(room(main).getView(), R.id.tv_nickname).equals("主播一号"));
+            assertEquals(rooms - 1, LiveUi.home(main).getVpContent().getAdapter().getItemCount());
+            await("room 1001 announced", () -> Backend.log().indexOf("\"data\":{\"roomId\":1001}", mark) > 0);
+        } finally {
+            Backend.server().configure("rooms.1003.liveStatus", "1");
+        }
+    }
+
+    @Test
     public void aMemberChatsLikesAndSeesTheHeatChange() throws Exception {
         LoginActivity login = LiveUi.login(LiveUi.newPhone());
         MainActivity main = LiveUi.next(MainActivity.class);

@@ -47,7 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Issue 8: a room's predictions, live updates, statistics, betting in portrait and landscape, bet records.
@@ -209,6 +211,31 @@ public class BetFlowTest {
         row = bets.groups.indexOf(findGroup(bets.groups, 990001));
         RecyclerView rows = bets.getRootView().findViewById(R.id.rv_list);
         assertEquals(View.GONE, rows.getChildAt(row).findViewById(R.id.rv_item).getVisibility());
+    }
+
+    @Test
+    public void aRoundSettledElsewhereIsAnnouncedAndEachNewPredictionReachesTheOpenList() {
+        MainActivity main = openRoom();
+        // The operator settles anchor one's round: websocket 500 in the room watched.
+        Backend.server().configure("rooms.1001.round", "end");
+        LoginSteps.run(500);
+        View banner = shown(main, TopSnackBarDialog.class).getRootView();
+        assertEquals("主播主播一号", text(banner, R.id.tv_title));
+        tap(banner.findViewById(R.id.lin_panel));
+        LoginSteps.run(1500);
+        LiveFragment live = shown(main, LiveFragment.class);
+        assertEquals("主播一号", text(live.getView(), R.id.tv_nickname));
+        // The room opens with its predictions.
+        AnchorBetDialog bets = shown(main, AnchorBetDialog.class);
+        assertEquals(1001, bets.room.getRoomId());
+        int stage = bets.groups.stream().mapToInt(BetGroup::getStage).max().getAsInt() + 1;
+
+        // Settled again while watched: the new round and each of its predictions arrive by 203.
+        Backend.server().configure("rooms.1001.round", "end");
+        LoginSteps.run(300);
+        assertEquals("第" + stage + "局 预言开始", text(live.getView(), R.id.tv_newround));
+        assertEquals(Arrays.asList("本局胜方", "一血归属"), bets.groups.stream().filter(g -> g.getStage() == stage)
+                .map(BetGroup::getName).collect(Collectors.toList()));
     }
 
     private static BetGroup findGroup(List<BetGroup> groups, long id) {

@@ -98,6 +98,20 @@ public class CoinScreensTest {
     }
 
     @Test
+    public void aCustomAmountIsOrderedAtThePriceThePayButtonShows() {
+        LoginSteps.password("13800000001", "abc12345");
+        BuyBambooActivity buy = Robolectric.buildActivity(BuyBambooActivity.class).setup().get();
+        Backend.idle(500);
+        UiSteps.tap(buy.findViewById(R.id.lin_item_custom));
+        UiSteps.type(buy.findViewById(R.id.et_input), "100");
+        assertEquals("立即充值（100元）", ((Button) buy.findViewById(R.id.btn_buy)).getText().toString());
+        // The order the pay button asks for, with the screen's coin count.
+        String order = Backend.await(CoinRepository.getInstance().recharge("ALIPAY", buy.getCoinCount(), ""))
+                .values().get(0).getOrderString();
+        assertTrue(order, order.contains("\"total_amount\":\"100.0\""));
+    }
+
+    @Test
     public void giveMovesThroughStartAcceptAndConfirm() {
         String receiverPhone = LoginSteps.freshPhone();
         LoginInfo receiver = LoginSteps.sms(receiverPhone);
