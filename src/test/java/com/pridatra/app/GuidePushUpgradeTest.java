@@ -25,11 +25,11 @@ import com.pridatra.app.ui.activity.MainActivity;
 import com.pridatra.app.ui.activity.guide.GuideActivity;
 import com.pridatra.app.ui.dialog.UpgradeDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -54,6 +54,11 @@ public class GuidePushUpgradeTest {
         SPUtil.getInstance().setBoolean("isFirst", false);
         // The app asked the stand-in at start: its "1" turns the review switch off.
         await("the review switch", () -> !Constant.auditOrclose);
+    }
+
+    @After
+    public void closeScreens() {
+        UiSteps.closeAll();
     }
 
     @Test
@@ -96,7 +101,7 @@ public class GuidePushUpgradeTest {
     @Test
     public void aPushOpensItsRoom() {
         // Opened from the notification: the app starts with the push's room.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, push("{\"roomId\":\"1004\"}")).setup().get();
+        MainActivity main = UiSteps.open(MainActivity.class, push("{\"roomId\":\"1004\"}"));
         LiveUi.awaitPassing("the pushed room", () -> text(room(main).getView(), R.id.tv_nickname).equals("足球解说"));
         LiveUi.pass(1500);
         assertEquals("足球解说", text(room(main).getView(), R.id.tv_nickname));
@@ -104,7 +109,7 @@ public class GuidePushUpgradeTest {
 
     @Test
     public void aPushWhileRunningOpensItsRoomAndOneForAnEndedRoomIsDropped() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = UiSteps.controller(MainActivity.class, null);
         MainActivity main = controller.get();
         room(main);
         controller.newIntent(push("{\"roomId\":\"1002\"}"));
@@ -121,7 +126,7 @@ public class GuidePushUpgradeTest {
     @Test
     public void aNewerVersionOffersTheUpdateAndTheSameVersionDoesNot() {
         // The stand-in's newest version is 2.1.0, the app is 1.0.0.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UiSteps.open(MainActivity.class);
         await("the update offer", () -> UiSteps.find(main, UpgradeDialog.class) != null);
         UpgradeDialog offer = UiSteps.find(main, UpgradeDialog.class);
         View dialog = offer.getDialog().getWindow().getDecorView();
@@ -133,7 +138,7 @@ public class GuidePushUpgradeTest {
 
         Backend.server().configure("version.newVersion", "1.0.0");
         try {
-            MainActivity same = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity same = UiSteps.open(MainActivity.class);
             room(same);
             LiveUi.pass(1000);
             assertNull(UiSteps.find(same, UpgradeDialog.class));
@@ -144,7 +149,7 @@ public class GuidePushUpgradeTest {
 
     @Test
     public void theUpdateDownloadsTheWholeApk() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UiSteps.open(MainActivity.class);
         await("the update offer", () -> UiSteps.find(main, UpgradeDialog.class) != null);
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 main.getString(R.string.versionchecklib_download_apkname, main.getPackageName()));

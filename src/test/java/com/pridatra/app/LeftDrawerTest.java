@@ -38,7 +38,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class LeftDrawerTest {
     @Before
     public void openDrawer() {
         SPUtil.getInstance().setBoolean("isFirst", false);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = UiSteps.open(MainActivity.class);
         drawer = main.findViewById(R.id.drawer_layout);
         LiveUi.screen = main.getWindow().getDecorView();
         // "More live" in the room opens the left drawer.
@@ -77,6 +76,7 @@ public class LeftDrawerTest {
     @After
     public void tearDown() {
         LiveUi.screen = null;
+        UiSteps.closeAll();
     }
 
     /** The page of the pager that the user sees. */

@@ -26,7 +26,6 @@ import com.pridatra.app.ui.dialog.UpgradeDialog;
 import com.pridatra.app.ui.fragment.HomeFragment;
 import com.pridatra.app.ui.fragment.LiveFragment;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileInputStream;
@@ -140,7 +139,7 @@ final class LiveUi {
         while (intent != null && !intent.getComponent().getClassName().equals(type.getName())) {
             intent = shadowOf(app).getNextStartedActivity();
         }
-        return intent == null ? null : Robolectric.buildActivity(type, intent).setup().get();
+        return intent == null ? null : UiSteps.open(type, intent);
     }
 
 
@@ -180,7 +179,7 @@ final class LiveUi {
      * has then started what comes after a login.
      */
     static LoginActivity login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = UiSteps.open(LoginActivity.class);
         tap(login.findViewById(R.id.tv_sms_login));
         UiSteps.type(login.findViewById(R.id.et_mobile), phone);
         tap(login.findViewById(R.id.tv_getcode));

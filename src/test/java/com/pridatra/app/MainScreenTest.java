@@ -28,11 +28,11 @@ import com.pridatra.app.ui.fragment.LiveFragment;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
@@ -55,13 +55,18 @@ public class MainScreenTest {
         SPUtil.getInstance().setBoolean("loginafterguide", false);
     }
 
+    @After
+    public void closeScreens() {
+        UiSteps.closeAll();
+    }
+
     private static LiveRoom backendRoom(long roomId) {
         return Backend.await(LiveRepository.getInstance().getRoom(roomId)).values().get(0);
     }
 
     @Test
     public void mainScreenShowsTheRoomsAndASwipeEntersAndAnnouncesTheNext() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UiSteps.open(MainActivity.class);
         // The stand-in lists its rooms on air hottest first: the match channel, then anchor one.
         LiveFragment first = room(main);
         assertEquals("赛事频道", text(first.getView(), R.id.tv_nickname));
@@ -89,7 +94,7 @@ public class MainScreenTest {
     @Test
     public void aRoomEndedByTheOperatorMovesItsWatchersOnToTheNext() {
         int mark = Backend.log().length();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UiSteps.open(MainActivity.class);
         assertEquals("赛事频道", text(room(main).getView(), R.id.tv_nickname));
         await("room 1003 announced", () -> Backend.log().indexOf("\"data\":{\"roomId\":1003}", mark) > 0);
         int rooms = LiveUi.home(main).getVpContent().getAdapter().getItemCount();
@@ -163,7 +168,7 @@ public class MainScreenTest {
 
     @Test
     public void aGuestIsSentToLoginToChatAndCannotLike() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UiSteps.open(MainActivity.class);
         View page = room(main).getView();
         UiSteps.clearStarted();
         tap(page.findViewById(R.id.tv_comment));

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -41,6 +40,7 @@ public class ReviewSwitchTest {
 
     @After
     public void switchOff() {
+        UiSteps.closeAll();
         // Back to the seed's setting, and the app asks again as it does at its start.
         Backend.server().configure("channelShow", "1");
         ControlAuditUitl.getInstance().getChannelShow();
@@ -56,7 +56,7 @@ public class ReviewSwitchTest {
         assertNull("no guide after the first login", LiveUi.next(GuideActivity.class));
         assertTrue(login.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UiSteps.open(MainActivity.class);
         View page = room(main).getView();
         assertEquals(View.GONE, page.findViewById(R.id.mLinBet).getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,

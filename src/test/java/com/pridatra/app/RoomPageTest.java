@@ -18,14 +18,10 @@ import com.anbetter.danmuku.DanMuView;
 import com.anbetter.danmuku.model.DanMuModel;
 import com.pridatra.app.entity.LiveRoom;
 import com.pridatra.app.entity.RoomContent;
-import com.pridatra.app.service.live.LiveRepository;
 import com.pridatra.app.tools.ChatRoomManager;
-import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.ControlAuditUitl;
 import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.ui.activity.MainActivity;
-import com.pridatra.app.ui.dialog.AnchorBetDialog;
-import com.pridatra.app.ui.dialog.AnchorDataDialog;
 import com.pridatra.app.ui.dialog.RoomGiftDialog;
 import com.pridatra.app.ui.fragment.FullScreenFragment;
 import com.pridatra.app.ui.fragment.LiveFragment;
@@ -47,8 +43,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Issue 18: gifts in fullscreen, the hidden marquee, chat after a login, a second main screen and
- * the empty statistics.
+ * Issue 18: gifts in fullscreen, the hidden marquee, chat after a login and a second main screen
+ * (the empty statistics: BetFlowTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPageTest {
@@ -62,8 +58,6 @@ public class RoomPageTest {
     public void setUp() {
         SPUtil.getInstance().setBoolean("isFirst", false);
         SPUtil.getInstance().setBoolean("loginafterguide", false);
-        // A new main screen has no drawer open (an earlier test's screen may have left one open).
-        Constant.drawOpen = false;
     }
 
     @After
@@ -158,21 +152,5 @@ public class RoomPageTest {
             System.setErr(err);
         }
         assertFalse(errors.toString(), errors.toString().contains("NullPointerException"));
-    }
-
-    @Test
-    public void statisticsOfARoomWithoutSettledRoundsSaySo() {
-        LoginSteps.password("13800000001", "abc12345");
-        MainActivity main = LiveUi.declineUpdate(UiSteps.open(MainActivity.class));
-        // The card room is on its first round.
-        assertTrue(Backend.await(LiveRepository.getInstance().getBetHistoryStatistic(1002)).values().get(0).isEmpty());
-        main.getRoom(1002);
-        await("the card room", () -> UiSteps.text(room(main).getView(), R.id.tv_nickname).equals("卡牌老师"));
-        tap(room(main).getView().findViewById(R.id.iv_bet));
-        LiveUi.pass(1500);
-        tap(shown(main, AnchorBetDialog.class).getRootView().findViewById(R.id.iv_data));
-        LiveUi.pass(1000);
-        View data = shown(main, AnchorDataDialog.class).getRootView();
-        assertEquals("[预言统计, 暂无数据]", UiSteps.texts(data).toString());
     }
 }

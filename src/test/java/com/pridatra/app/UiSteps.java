@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.pridatra.app.tools.Constant;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +66,8 @@ public final class UiSteps {
             }
         }
         opened.clear();
+        // A drawer left open went with its screen, which never heard it close.
+        Constant.drawOpen = false;
     }
 
     /** Taps the view as a user could: only while it is shown and enabled; then lets replies arrive. */

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -305,5 +306,29 @@ public class BetFlowTest {
         tap(land.findViewById(R.id.tv_sure));
         expectToast("预言成功");
         assertEquals(balance - 23, LoginSteps.profile().getAvailableCoin(), 0.001);
+    }
+
+    /** The room's prediction list (each room page opens its own). */
+    private static AnchorBetDialog bets(MainActivity main, long roomId) {
+        for (Fragment f : shown(main, HomeFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof AnchorBetDialog && f.isResumed() && ((AnchorBetDialog) f).room.getRoomId() == roomId) {
+                return (AnchorBetDialog) f;
+            }
+        }
+        throw new AssertionError("no prediction list of room " + roomId);
+    }
+
+    @Test
+    public void statisticsOfARoomWithoutSettledRoundsSaySo() {
+        MainActivity main = openRoom();
+        // The card room is on its first round.
+        assertTrue(Backend.await(LiveRepository.getInstance().getBetHistoryStatistic(1002)).values().get(0).isEmpty());
+        main.getRoom(1002);
+        LoginSteps.run(1500);
+        tap(shown(main, LiveFragment.class).getView().findViewById(R.id.iv_bet));
+        LoginSteps.run(1500);
+        tap(bets(main, 1002).getRootView().findViewById(R.id.iv_data));
+        LoginSteps.run(1000);
+        assertEquals("[预言统计, 暂无数据]", texts(shown(main, AnchorDataDialog.class).getRootView()).toString());
     }
 }
