@@ -175,14 +175,14 @@ public class RoomGiftDialog extends BaseDialog {
         }
         Gift gift = comboGift;
         int count = comboCount;
-        boolean sent = gift != null && count > 0;
         comboGift = null;
         comboCount = 0;
-        if (sent) {
-            LiveRepository.getInstance().liveRoomDoGift(gift.id, gift.name, liveRoom.getRoomId(), 2, count)
-                    .subscribe(result -> { }, e -> { });
+        if (gift == null || count <= 0) {
+            return;
         }
-        if (sent && isAdded()) {
+        LiveRepository.getInstance().liveRoomDoGift(gift.id, gift.name, liveRoom.getRoomId(), 2, count)
+                .subscribe(result -> { }, e -> { });
+        if (isAdded()) {
             CommonRequest.getUserInfo(this, false, new CommonRequest.OnSuccessListener() {
                 @Override
                 public void onSuccess() {
