@@ -98,7 +98,10 @@ public class PromoAndGuideTest {
         LoginSteps.password("13800000002", "pwd67890");
         BetGroup group = null;
         for (BetGroup open : Backend.await(LiveRepository.getInstance().getBetGroup(1001)).values().get(0)) {
-            group = group == null && open.getStatus() == 1 ? open : group;
+            if (open.getStatus() == 1) {
+                group = open;
+                break;
+            }
         }
         BetGroup.ItemsBean item = group.getItems().get(0);
         assertEquals("预言成功", Backend.await(LiveRepository.getInstance().doBet(10, item.getItemId(), 1, 1,
