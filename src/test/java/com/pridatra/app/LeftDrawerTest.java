@@ -9,10 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -166,6 +170,14 @@ public class LeftDrawerTest {
         View tab = schedules.getView();
         RecyclerView list = page(schedules.getChildFragmentManager(), SerListFragment.class).getView().findViewById(R.id.rv_list);
         awaitPassing("the e-sports schedule", () -> rows(list).contains("东城") && rows(list).contains("A队"));
+        // A league header shows its game's picture instead of the default head.
+        Bitmap head = BitmapFactory.decodeResource(main.getResources(), R.drawable.ic_default_head);
+        int headColour = head.getPixel(head.getWidth() / 2, head.getHeight() / 2);
+        awaitPassing("a league header's picture", () -> {
+            ImageView icon = list.getChildAt(0).findViewById(R.id.mImageView);
+            Bitmap shown = icon.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) icon.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != headColour;
+        });
 
         // Open the filter, pick one league, confirm: only its matches stay.
         tap(tab.findViewById(R.id.mLinFilter));

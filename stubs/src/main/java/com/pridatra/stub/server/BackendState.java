@@ -938,6 +938,8 @@ public class BackendState {
             o.addProperty("id", s.get("leagueId").getAsString());
             o.addProperty("leagueName", lg.get("leagueName").getAsString());
             o.addProperty("leagueLogo", lg.get("leagueLogo").getAsString());
+            // the header's picture: the icon of the game the category names, as a room carries it
+            o.addProperty("gameIcon", games(Map.of("gameId", String.valueOf(cat))).get(0).getAsJsonObject().get("icon").getAsString());
             o.addProperty("gameCategories", cat);
             out.add(o);
         }

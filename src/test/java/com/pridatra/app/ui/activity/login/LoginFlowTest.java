@@ -231,12 +231,14 @@ public class LoginFlowTest {
         type(reset.etPwd, "abcdefgh");
         tap(reset.btnDone);
         expectToast("新密码至少包含字母、数字、符号2种组合");
-        type(reset.etPwd, "newpass123");
+        // 18 characters: the field takes all that the 8-20 rule allows.
+        type(reset.etPwd, "Abcd1234efgh5678ij");
+        assertEquals("Abcd1234efgh5678ij", reset.etPwd.getText().toString());
         tap(reset.btnDone);
         expectToast(" 密码设置成功");
         assertTrue(reset.isFinishing());
 
-        type(login.etPwd, "newpass123");
+        type(login.etPwd, "Abcd1234efgh5678ij");
         tap(login.btnLogin);
         expectToast(text(R.string.login_success));
         assertEquals(phone, UserManager.getInstance().getUser().getPhone());

@@ -90,8 +90,13 @@ public class CoinScreensTest {
         Backend.idle(500);
         assertTrue(((RadioButton) buy.findViewById(R.id.rbtn_alipay)).isChecked());
         assertEquals(View.VISIBLE, buy.findViewById(R.id.wechatweihu).getVisibility());
+        // The preset of 300 coins costs what 300 typed coins do: 300元 less the activity's 0.85.
+        assertEquals("¥255", ((TextView) row(buy.findViewById(R.id.rv_list), 1).findViewById(R.id.tv_price)).getText().toString());
         Button pay = buy.findViewById(R.id.btn_buy);
-        assertEquals("立即充值（27元）", pay.getText().toString());
+        assertEquals("立即充值（255元）", pay.getText().toString());
+        String order = Backend.await(CoinRepository.getInstance().recharge("ALIPAY", buy.getCoinCount(), buy.payConfig.getActivity().getId()))
+                .values().get(0).getOrderString();
+        assertTrue(order, order.contains("\"total_amount\":\"255.0\""));
         UiSteps.tap(pay);
         UiSteps.expectToast("本次充值已取消");
         assertEquals(8, LoginSteps.profile().getAvailableCoin(), 0.001);
