@@ -90,7 +90,7 @@ public class GameListFragment extends RefreshFragment {
     private void getBanner() {
         // A null result keeps the old banners and the current banner view. A non-null list, even
         // an empty one, replaces them and rebuilds the banner.
-        UserRepository.getInstance().getBanner(3).subscribe(new ApiCallback<List<BannerItem>>() {
+        UserRepository.getInstance().getBanner(3).compose(RxUtil.bindToLifecycle(this)).subscribe(new ApiCallback<List<BannerItem>>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.show(e.getMessage());
