@@ -170,6 +170,8 @@ public class LeftDrawerTest {
         View tab = schedules.getView();
         RecyclerView list = page(schedules.getChildFragmentManager(), SerListFragment.class).getView().findViewById(R.id.rv_list);
         awaitPassing("the e-sports schedule", () -> rows(list).contains("东城") && rows(list).contains("A队"));
+        // A match shows the number of games it is played over.
+        assertTrue(rows(list), rows(list).contains("BO3") && rows(list).contains("BO5"));
         // A league header shows its game's picture instead of the default head.
         Bitmap head = BitmapFactory.decodeResource(main.getResources(), R.drawable.ic_default_head);
         int headColour = head.getPixel(head.getWidth() / 2, head.getHeight() / 2);
