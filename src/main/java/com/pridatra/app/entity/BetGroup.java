@@ -158,7 +158,7 @@ public class BetGroup implements Serializable{
     /**
      * Defaults apply to missing fields: 0 for the numbers and null for itemId and value.
      */
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
 
         private double betCoinCount;
         private long groupId;

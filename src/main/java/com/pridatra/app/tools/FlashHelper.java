@@ -62,6 +62,10 @@ public class FlashHelper {
         if (null == view) {
             return;
         }
+        ObjectAnimator animator = (ObjectAnimator) view.getTag(R.id.id_animation);
+        if (animator != null) {
+            animator.cancel();
+        }
         view.clearAnimation();
     }
 }

@@ -311,9 +311,9 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
 
 
     /**
-     * Updates the pool numbers and bar in place, without rebinding. It reads the unfiltered
-     * group.getItems(), so blue and red are positions 0 and 1 before status filtering. It stops
-     * early when the row is off screen.
+     * Updates the pool numbers and bar in place, without rebinding. Like convert, it reads the
+     * filtered list, so blue and red are the first two shown items. It stops early when the row is
+     * off screen.
      */
     public void updateCoin(int postion) {
         BetGroup group = getData().get(postion);
@@ -323,8 +323,8 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         TextView mTvRed = (TextView) getViewByPosition(postion, R.id.mTvRed);
         if (mTvBlue == null || mTvRed == null) return;
 
-        double blue = getBetCount(0, group.getItems());
-        double red = getBetCount(1, group.getItems());
+        double blue = getBetCount(0, getItemList(group));
+        double red = getBetCount(1, getItemList(group));
 
         mTvBlue.setText(getWanMoney(blue));
         mTvRed.setText(getWanMoney(red));

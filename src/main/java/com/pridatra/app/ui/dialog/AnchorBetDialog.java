@@ -430,6 +430,7 @@ public class AnchorBetDialog extends BaseDialog {
     private void initTab(int runsize) {
         if (groups != null && groups.size() == 0) {
             tabLayout.setVisibility(View.GONE);
+            rvList.clearOnScrollListeners();
             return;
         }
         if (!room.isSport() && room.getCustomerLiveType() != 2) {
@@ -478,12 +479,13 @@ public class AnchorBetDialog extends BaseDialog {
                 }
             }
         }
+        if (selectedTab >= chooseGroups.size()) selectedTab = -1;
         for (int i = 0; i < chooseGroups.size(); i++) {
             String title = gameNumTitles.get(chooseGroups.get(i));
             Log.e("defauttitle" , "11111 "+title);
             // selectedTab survives refreshes and is only set here while it is still -1, so the
             // chosen tab outlasts the 4 s polling. It starts on the tab whose title matches the
-            // first group's title.
+            // first group's title, and starts there again when its tab is gone.
             if (selectedTab == -1) {
                 if(TextUtils.equals(title,defauttitle)){
                     selectedTab = i;
@@ -847,7 +849,7 @@ public class AnchorBetDialog extends BaseDialog {
                         }
 
                     }
-                    return -1;
+                    return 0;
                 }
             }
         });
@@ -881,7 +883,7 @@ public class AnchorBetDialog extends BaseDialog {
                         }
 
                     }
-                    return -1;
+                    return 0;
                 }
             }
         });
@@ -929,8 +931,8 @@ public class AnchorBetDialog extends BaseDialog {
                     return -1;
                 } else {
                     if (o1.getStage() == o2.getStage()) {
-                        if (o1.getStatus() == 2&&o2.getStatus() == 1) {
-                            return 1;
+                        if (o1.getStatus() != o2.getStatus()) {
+                            return o1.getStatus() - o2.getStatus();
                         }
                         if (o1.getSortNumber() > o2.getSortNumber()) {
                             return 1;
@@ -946,7 +948,7 @@ public class AnchorBetDialog extends BaseDialog {
                             }
                         }
                     }
-                    return -1;
+                    return 0;
                 }
             }
         });
@@ -982,7 +984,7 @@ public class AnchorBetDialog extends BaseDialog {
                         }
 
                     }
-                    return -1;
+                    return 0;
                 }
             }
         });

@@ -317,8 +317,9 @@ public class BetPayDialog extends BaseDialog {
                     Log.e("onTextChanged", "onTextChangedsetEnabled(false)");
                 }
                 // An amount over the balance is replaced by the balance truncated to int. That
-                // replacement re-enters this callback once with the clamped value.
-                if (UserManager.getInstance().getUser() != null && amount <= (int) UserManager.getInstance().getUser().getTotalCoin()) {
+                // replacement re-enters this callback once with the clamped value. Without a user
+                // there is no balance to check.
+                if (UserManager.getInstance().getUser() == null || amount <= (int) UserManager.getInstance().getUser().getTotalCoin()) {
                     tvBalance.setTextColor(ColorUtils.getColor(R.color.text_black));
                 } else {
                     tvBalance.setTextColor(ColorUtils.getColor(R.color.text_red));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,5 +50,26 @@ public class AnchorBetAdapterTest {
         assertEquals(1, grid.getChildCount());
         grid.getChildAt(0).performClick();
         assertArrayEquals(new int[]{0, 1}, reported);
+    }
+
+    @Test
+    public void aLiveCoinUpdateShowsThePoolOfTheShownItems() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // A pool whose first item is cancelled (status 5): the bar shows the second and third.
+        BetGroup group = GsonUtil.fromJson("{\"groupId\":7,\"stage\":1,\"status\":1,\"autoOdds\":2,\"name\":\"一血\",\"items\":["
+                + "{\"itemId\":\"a\",\"itemStatus\":5,\"betCoinCount\":100},{\"itemId\":\"b\",\"itemStatus\":1,\"betCoinCount\":200},"
+                + "{\"itemId\":\"c\",\"itemStatus\":1,\"betCoinCount\":300}]}", BetGroup.class);
+        AnchorBetAdapter adapter = new AnchorBetAdapter(new ArrayList<>(Collections.singletonList(group)), new LiveRoom());
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        adapter.bindToRecyclerView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("200", ((TextView) adapter.getViewByPosition(0, R.id.mTvBlue)).getText().toString());
+
+        group.getItems().get(1).setBetCoinCount(250);
+        adapter.updateCoin(0);
+        assertEquals("250", ((TextView) adapter.getViewByPosition(0, R.id.mTvBlue)).getText().toString());
+        assertEquals("300", ((TextView) adapter.getViewByPosition(0, R.id.mTvRed)).getText().toString());
     }
 }

@@ -30,6 +30,7 @@ import com.pridatra.app.entity.BetRecord;
 import com.pridatra.app.entity.BetStatistic;
 import com.pridatra.app.entity.LiveMsg;
 import com.pridatra.app.service.live.LiveRepository;
+import com.pridatra.app.service.user.UserRepository;
 import com.pridatra.app.tools.CommonUtil;
 import com.pridatra.app.tools.GsonUtil;
 import com.pridatra.app.tools.SPUtil;
@@ -237,6 +238,71 @@ public class BetFlowTest {
         assertEquals("第" + stage + "局 预言开始", text(live.getView(), R.id.tv_newround));
         assertEquals(Arrays.asList("本局胜方", "一血归属"), bets.groups.stream().filter(g -> g.getStage() == stage)
                 .map(BetGroup::getName).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void anAmountTypedAfterTheLoginEndedIsTakenWithoutTheBalance() {
+        MainActivity main = openRoom();
+        tap(shown(main, LiveFragment.class).getView().findViewById(R.id.iv_bet));
+        LoginSteps.run(1500);
+        tap(grid(shown(main, AnchorBetDialog.class), 0).getChildAt(0));
+        LoginSteps.run(1000);
+        EditText amount = shown(main, BetPayDialog.class).getRootView().findViewById(R.id.et_amount);
+        // The session ends on the server; the next request finds it out and the app logs out.
+        Backend.await(UserRepository.getInstance().logout());
+        Backend.await(UserRepository.getInstance().getUserProfile());
+        LoginSteps.run(300);
+        assertFalse(UserManager.getInstance().isLogin());
+        type(amount, "5");
+        assertEquals("5", amount.getText().toString());
+    }
+
+    @Test
+    public void tabsFollowPredictionsThatAreCancelled() {
+        MainActivity main = openRoom();
+        LiveFragment live = shown(main, LiveFragment.class);
+        tap(live.getView().findViewById(R.id.iv_bet));
+        LoginSteps.run(1500);
+        AnchorBetDialog bets = shown(main, AnchorBetDialog.class);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) bets.getRootView().findViewById(R.id.tab_layout)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        tap(tabs.getChildAt(1));
+
+        // The settled round's prediction is cancelled: one tab is left, and it is selected.
+        live.dealWsMessage(GsonUtil.fromJson("{\"type\":201,\"code\":1,\"data\":[{\"groupId\":" + bets.groups.get(1).getGroupId()
+                + ",\"status\":5}]}", LiveMsg.class));
+        assertEquals(1, tabs.getChildCount());
+        assertTrue(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void cancellingEveryPredictionEmptiesTheList() {
+        MainActivity main = openRoom();
+        LiveFragment live = shown(main, LiveFragment.class);
+        tap(live.getView().findViewById(R.id.iv_bet));
+        LoginSteps.run(1500);
+        AnchorBetDialog bets = shown(main, AnchorBetDialog.class);
+        live.dealWsMessage(GsonUtil.fromJson("{\"type\":201,\"code\":1,\"data\":[{\"groupId\":" + bets.groups.get(0).getGroupId()
+                + ",\"status\":5},{\"groupId\":" + bets.groups.get(1).getGroupId() + ",\"status\":5}]}", LiveMsg.class));
+        assertTrue(bets.groups.isEmpty());
+        Backend.idle(100);
+        assertEquals(View.GONE, bets.getRootView().findViewById(R.id.tab_layout).getVisibility());
+    }
+
+    @Test
+    public void aLockedPredictionGoesAfterTheOpenOnes() {
+        MainActivity main = openRoom();
+        main.getRoom(1001);
+        LoginSteps.run(1500);
+        LiveFragment live = shown(main, LiveFragment.class);
+        tap(live.getView().findViewById(R.id.iv_bet));
+        LoginSteps.run(1500);
+        AnchorBetDialog bets = bets(main, 1001);
+        assertEquals("本局胜方", bets.groups.get(0).getName());
+        live.dealWsMessage(GsonUtil.fromJson("{\"type\":201,\"code\":1,\"data\":[{\"groupId\":"
+                + bets.groups.get(0).getGroupId() + ",\"status\":2}]}", LiveMsg.class));
+        assertEquals(Arrays.asList("一血归属", "本局胜方"), bets.groups.stream().limit(2).map(BetGroup::getName)
+                .collect(Collectors.toList()));
     }
 
     private static BetGroup findGroup(List<BetGroup> groups, long id) {
