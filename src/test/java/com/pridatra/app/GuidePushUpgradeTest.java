@@ -108,6 +108,21 @@ public class GuidePushUpgradeTest {
     }
 
     @Test
+    public void aPushWithoutExtrasOpensTheMainScreen() {
+        MainActivity main = UiSteps.open(MainActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("JMessageExtra", "{\"msg_id\":\"2\",\"n_title\":\"公告\",\"n_content\":\"欢迎\",\"rom_type\":0}"));
+        room(main);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aGuideOfTypeTwoHasNoStepsAndClosesAtOnce() {
+        GuideActivity guide = UiSteps.open(GuideActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GuideActivity.class).putExtra("type", 2));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
     public void aPushWhileRunningOpensItsRoomAndOneForAnEndedRoomIsDropped() {
         ActivityController<MainActivity> controller = UiSteps.controller(MainActivity.class, null);
         MainActivity main = controller.get();

@@ -49,8 +49,7 @@ public class FloatMsgManger {
 
     /**
      * Dismissals count only on the day stored in "float_day_first". On a new day the stored day
-     * moves to today and every message shows again. The saved records themselves are left in
-     * storage.
+     * moves to today, the saved records are cleared and every message shows again.
      */
     private void filter() {
         floatMsgs.clear();
@@ -67,6 +66,8 @@ public class FloatMsgManger {
             if (!CommonUtil.isSameDay(date, dateold)) {
                 dateoldStr = CommonUtil.dateToString(date, "yyyy-MM-dd");
                 SPUtil.getInstance().setString("float_day_first", dateoldStr);
+                floatDeletes.clear();
+                SPUtil.getInstance().setEntites("float_delete", floatDeletes);
             } else {
                 for (FloatDelete floatDelete : floatDeletes) {
                     floatDeleteMaps.put(floatDelete.getId(), floatDelete);

@@ -474,6 +474,7 @@ public class MainActivity extends MvpActivity {
 
     @Override
     protected void onDestroy() {
+        flContent.removeCallbacks(fristRunnable);
         super.onDestroy();
         NetworkManager.getIns().unregisterObserver(this);
         unregisterReceiver(receiver);
@@ -742,7 +743,7 @@ public class MainActivity extends MvpActivity {
     /**
      * The path is expected to be a JSON object whose KEY_EXTRAS field holds a JPushBean as a JSON
      * string. A non-empty room ID loads that room, and any other bean is passed to JPushUtil.jump.
-     * Empty input does nothing.
+     * Empty input, or a path without the extras, does nothing.
      */
     private void praseData(String path) {
         Log.e("onRegister", "1111msg content is " + path);
@@ -753,6 +754,9 @@ public class MainActivity extends MvpActivity {
             JSONObject jsonObject = new JSONObject(path);
 
             JPushBean bean = GsonUtil.fromJson(jsonObject.optString(KEY_EXTRAS), JPushBean.class);
+            if (bean == null) {
+                return;
+            }
             if (!TextUtils.isEmpty(bean.getRoomId())) {
                 getRoom(Long.parseLong(bean.getRoomId()));
             } else {

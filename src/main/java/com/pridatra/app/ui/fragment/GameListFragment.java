@@ -85,6 +85,7 @@ public class GameListFragment extends RefreshFragment {
      * currentPage + 1.
      */
     int currentPage = 1;
+    private ControlAuditUitl.ControlStatusChangeListener auditListener;
 
     /*获取banners*/
     private void getBanner() {
@@ -252,7 +253,7 @@ public class GameListFragment extends RefreshFragment {
         }else {
             banner.setVisibility(View.VISIBLE);
         }
-        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_MORE_BANNER, new ControlAuditUitl.ControlStatusChangeListener() {
+        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_MORE_BANNER, auditListener = new ControlAuditUitl.ControlStatusChangeListener() {
             @Override
             public void onStatusChange(boolean status) {
                 if (status){
@@ -294,6 +295,12 @@ public class GameListFragment extends RefreshFragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ControlAuditUitl.getInstance().removeListener(ControlAuditUitl.AUDIT_MORE_BANNER, auditListener);
     }
 
     public void refreshData() {
@@ -356,7 +363,7 @@ public class GameListFragment extends RefreshFragment {
                     if (liveRoomPage.getCurrent() == 1) {
                         rooms.clear();
                     }
-                    rooms.addAll(liveRoomPage.getRecords());
+                    if (liveRoomPage.getRecords() != null) rooms.addAll(liveRoomPage.getRecords());
                     moreAdapter.notifyDataSetChanged();
 
                     // Load-more stays on only while more pages remain and this page had records.

@@ -149,7 +149,9 @@ public class GuideActivity extends BaseActivity {
                 SPUtil.getInstance().setBoolean("moreGuide",false);
                 break;
             case 2:
-                break;
+                // Type 2 has no steps: the guide closes at once.
+                finish();
+                return;
 
             case 3:
                 // Only subtype 0 gets the leading step 7. Any other subtype starts at step 8,
@@ -247,11 +249,11 @@ public class GuideActivity extends BaseActivity {
                         }
                     });
                     // Started before the request above completes; the finish is left to the
-                    // callback's onFinish.
+                    // callback's onFinish, and clicking stays set so further taps wait for it.
                     MainActivity.start(this);
 
 
-                    break;
+                    return;
                 case 4:
                     // Type 4 makes no request: it goes to MainActivity and closes at once.
                     MainActivity.start(this);
@@ -293,7 +295,7 @@ public class GuideActivity extends BaseActivity {
                     // As for type 3, MainActivity starts first and this activity closes in
                     // onFinish.
                     MainActivity.start(this);
-                    break;
+                    return;
             }
 
         } else {
@@ -301,8 +303,8 @@ public class GuideActivity extends BaseActivity {
             setCurrentGuideView();
             Log.e("setCurrentGuideView", "getNext " + currentPos);
         }
-        // Cleared before returning. The network callbacks run later and do not hold the flag, so
-        // it only blocks re-entry while this call is running.
+        // Cleared before returning, except after the last step of type 0 or 3, which waits for its
+        // request to finish the guide.
         clicking = false;
     }
 
