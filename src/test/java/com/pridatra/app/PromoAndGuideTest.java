@@ -15,6 +15,7 @@ import android.view.Gravity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.pridatra.app.base.BaseDialog;
 import com.pridatra.app.entity.BetGroup;
 import com.pridatra.app.service.live.LiveRepository;
 import com.pridatra.app.tools.Constant;
@@ -69,6 +70,15 @@ public class PromoAndGuideTest {
         return controller;
     }
 
+    /** Taps go on the promo, leaves the screen before the answer comes, then comes back to it. */
+    private static void goThenLeave(ActivityController<MainActivity> controller, BaseDialog promo) {
+        promo.getRootView().findViewById(R.id.iv_go).performClick();
+        controller.pause().stop();
+        Backend.idle(1500);
+        controller.restart().resume();
+        Backend.idle(300);
+    }
+
     /** A minute on the main screen. */
     private static void aMinute() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -94,6 +104,14 @@ public class PromoAndGuideTest {
     }
 
     @Test
+    public void theLoginGiftClosesWhenItsAnswerComesWhileTheScreenIsAway() {
+        ActivityController<MainActivity> controller = openMain();
+        aMinute();
+        goThenLeave(controller, UiSteps.find(controller.get(), LoginDialog.class));
+        assertNull(UiSteps.find(controller.get(), LoginDialog.class));
+    }
+
+    @Test
     public void afterARestartAUserWithBetsButNoRechargeIsOfferedTheFirstRecharge() {
         LoginSteps.password("13800000002", "pwd67890");
         BetGroup group = null;
@@ -110,10 +128,13 @@ public class PromoAndGuideTest {
 
         // A new process: the login is kept, the activity switches are not yet loaded.
         Constant.activityStatuses = null;
-        MainActivity main = openMain().get();
+        ActivityController<MainActivity> controller = openMain();
+        MainActivity main = controller.get();
         aMinute();
         assertNotNull("FirstReChargeDialog", UiSteps.find(main, FirstReChargeDialog.class));
         assertNull(UiSteps.find(main, GoBetDialog.class));
+        goThenLeave(controller, UiSteps.find(main, FirstReChargeDialog.class));
+        assertNull(UiSteps.find(main, FirstReChargeDialog.class));
     }
 
     @Test

@@ -134,8 +134,8 @@ public class Customer {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-                        // Only a successful load reaches the listener. The failure and clear
-                        // callbacks below do nothing, so the SDK gets no bitmap in those cases.
+                        // A successful load hands the bitmap to the listener, a failed one reports
+                        // the failure below. The clear callback does nothing.
                         if (listener != null) {
                             listener.onLoadComplete(resource);
                         }
@@ -143,7 +143,9 @@ public class Customer {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-
+                        if (listener != null) {
+                            listener.onLoadFailed(null);
+                        }
                     }
 
                     @Override

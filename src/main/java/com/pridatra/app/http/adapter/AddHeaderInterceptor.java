@@ -96,6 +96,7 @@ public class AddHeaderInterceptor implements Interceptor {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return response;
     }

@@ -94,11 +94,12 @@ public class ClickFilterHook {
         lastView = (View) joinPoint.getArgs()[0];
         checkClick = true;//重置标志位
         sLastclick = System.currentTimeMillis();
-        // Exceptions from the click handler are printed and swallowed here, not rethrown.
+        // Exceptions from the click handler are printed and rethrown.
         try {
             joinPoint.proceed();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            throw throwable;
         }
     }
 }

@@ -21,6 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.request.RequestOptions;
 import com.pridatra.app.R;
+import com.pridatra.app.tools.CommonUtil;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -72,10 +73,10 @@ public class GlideImgManager {
      * @param imageView
      */
     public static void loadCornerImage(Context context, String url, ImageView imageView, int radiusDp) {
-        // radiusDp is passed unconverted as the RoundedCorners radius. RoundedCorners uses pixels.
+        // RoundedCorners takes pixels, so radiusDp is converted first.
         GlideApp.with(context)
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radiusDp)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(CommonUtil.dp2px(context, radiusDp))))
                 .into(imageView);
     }
     /**

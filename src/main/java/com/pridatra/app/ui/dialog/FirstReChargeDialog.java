@@ -109,7 +109,7 @@ public class FirstReChargeDialog extends BaseDialog {
                     @Override
                     public void onFinish() {
                         ProgressDialog.stop();
-                        dismiss();
+                        dismissAllowingStateLoss();
 
 
                     }

@@ -128,7 +128,7 @@ public class HotDialog extends BaseDialog {
                     @Override
                     public void onFinish() {
                         ProgressDialog.stop();
-                        HotDialog.this.dismiss();
+                        HotDialog.this.dismissAllowingStateLoss();
                     }
 
                     @Override
@@ -153,9 +153,11 @@ public class HotDialog extends BaseDialog {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // This refers to the static field. Clearing it lets start() and showing() see that no
-        // instance is held.
-        this.dialog = null;
-        showing = false;
+        // instance is held; a dismissed earlier instance leaves the current one's state alone.
+        if (HotDialog.dialog == this) {
+            this.dialog = null;
+            showing = false;
+        }
         Log.e("LoginDialog","HotDialog onDismiss");
     }
 

@@ -25,8 +25,8 @@ import com.pridatra.app.tools.ProgressDialog;
 import java.util.List;
 
 /**
- * Prompt dialog kept as one static instance. start replaces any existing instance, and onDismiss
- * clears the static state.
+ * Prompt dialog kept as one static instance. start replaces any existing instance, and the
+ * current instance's onDismiss clears the static state.
  */
 public class LoginDialog extends BaseDialog {
 
@@ -112,9 +112,12 @@ public class LoginDialog extends BaseDialog {
     @Override
     public void onDismiss(@NonNull final DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        // Clearing both makes showing() return false and turns stop into a no-op.
-        dialog =null;
-        showing = false;
+        // Clearing both makes showing() return false and turns stop into a no-op; a dismissed
+        // earlier instance leaves the current one's state alone.
+        if (dialog == this) {
+            dialog =null;
+            showing = false;
+        }
     }
 
     @OnClick({R.id.iv_close, R.id.iv_go})
@@ -145,7 +148,7 @@ public class LoginDialog extends BaseDialog {
                     @Override
                     public void onFinish() {
                         ProgressDialog.stop();
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 });
                 break;

@@ -69,6 +69,9 @@ public class ResurrectionDialog extends BaseDialog {
         dialog.show(manager);
     }
 
+    public ResurrectionDialog() {
+    }
+
     public ResurrectionDialog(CheckActivityItem item) {
         this.item = item;
     }
@@ -135,7 +138,7 @@ public class ResurrectionDialog extends BaseDialog {
 
                     @Override
                     public void onFinish() {
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 });
     }

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.ConnectException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -103,5 +106,16 @@ public class AddHeaderInterceptorTest {
         assertEquals("/api/users/sendSms", path);
         assertEquals("86", jsonOfStrings().get("mobileArea").getAsString());
         assertNull(hashKey);
+    }
+
+    @Test
+    public void aRefusedConnectionFailsWithItsOwnCause() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        UserApi api = RetrofitClient.getInstance().getApiService("http://127.0.0.1:" + port + "/",
+                UserApi.class, InfiniteServiceAdapter.getInstance().getOkHttpClient());
+        Backend.await(api.sendSms("13800000001", "86").compose(RxUtil.httpCompose())).assertError(ConnectException.class);
     }
 }
