@@ -150,11 +150,11 @@ public class CoinRepository {
         return getApi().confirmGive(orderNo).compose(RxUtil.httpCompose());
     }
     /**
-     * Unlike the three-argument validGive, this sends no amount or phone, only an orderNo field
-     * that is always empty.
+     * Unlike the three-argument validGive, this sends no amount or phone, only the given order's
+     * orderNo.
      */
-    public Observable<String> validGive(){
-        return getApi().validGive("").compose(RxUtil.httpCompose());
+    public Observable<String> validGive(String orderNo){
+        return getApi().validGive(orderNo).compose(RxUtil.httpCompose());
     }
 
 }

@@ -40,8 +40,8 @@ public class ShopAdapter extends BaseQuickEmptyViewAdapter<ShopItemInfo, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, ShopItemInfo item) {
-        // An image URL takes precedence over the local guideRes. With neither, the image view is
-        // not set here.
+        // An image URL takes precedence over the local guideRes. With neither, the default cover
+        // is shown.
         if (!TextUtils.isEmpty(item.getImgUrl())) {
 
             ImageView headimg = helper.getView(R.id.mImgIcon);
@@ -51,6 +51,9 @@ public class ShopAdapter extends BaseQuickEmptyViewAdapter<ShopItemInfo, BaseVie
             ImageView headimg = helper.getView(R.id.mImgIcon);
             GlideImgManager.loadImage(activity, item.getGuideRes(), headimg, R.drawable.bg_live_default_cover);
 
+        } else {
+            ImageView headimg = helper.getView(R.id.mImgIcon);
+            GlideImgManager.loadImage(activity, R.drawable.bg_live_default_cover, headimg, R.drawable.bg_live_default_cover);
         }
         helper.setText(R.id.mTvName, item.getName());
         // The minimum-purchase hint shows only when the value is not 0, 1 or -1.
@@ -81,7 +84,7 @@ public class ShopAdapter extends BaseQuickEmptyViewAdapter<ShopItemInfo, BaseVie
 
             TextView mtvOldMoney = helper.getView(R.id.mtvOldMoney);
             // Strikes through the original price shown beside the discounted one.
-            mtvOldMoney.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            mtvOldMoney.getPaint().setFlags(mtvOldMoney.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
 
         }
         if (item.getIsRecommend() == 1) {

@@ -121,7 +121,7 @@ public class GoodsDetailBottomDialog extends BaseDialog {
             mtvMoney.setText(getDiscountPrice(item.getPrice(), item.getDiscountRate()));
             mtvOldMoney.setText(CommonUtil.getDoubleHalfUp(Double.parseDouble(item.getPrice())));
             // 中间划线
-            mtvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mtvOldMoney.getPaint().setFlags(mtvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvDz.setVisibility(View.VISIBLE);
             // The rate is shown in tenths, so 0.8 becomes "超值8折".
             mTvDz.setText("超值"+CommonUtil.doubleToRestult(item.getDiscountRate() * 10) + "折");

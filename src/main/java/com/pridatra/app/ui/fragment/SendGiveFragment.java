@@ -1,6 +1,7 @@
 package com.pridatra.app.ui.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,8 +61,8 @@ public class SendGiveFragment extends BaseFragment {
     }
 
     /**
-     * The given position must still match the record's index in giveRecords when the reply
-     * arrives, because success removes that index.
+     * On success the row is looked up again by orderNo, since the list may have changed while the
+     * request ran.
      */
     public void confirmGive(int position, String orderNo, int coin) {
 
@@ -89,10 +90,13 @@ public class SendGiveFragment extends BaseFragment {
                         MobclickAgent.onEvent(AppManager.getsApplication(),"SendSuccessful",value);
 
                         ToastUtils.show("该赠送已完成");
-                        // The index was captured when the row was clicked, not looked up again
-                        // here.
-                        giveRecords.remove(position);
-                        giveAdapter.notifyItemRemoved(position);
+                        for (int i = 0; i < giveRecords.size(); i++) {
+                            if (TextUtils.equals(giveRecords.get(i).getOrderNo(), orderNo)) {
+                                giveRecords.remove(i);
+                                giveAdapter.notifyItemRemoved(i);
+                                break;
+                            }
+                        }
                         // Reloads the user's info after a confirmed gift. The empty listener means
                         // nothing here waits on the result.
                         CommonRequest.getUserInfo(SendGiveFragment.this, false, new CommonRequest.OnSuccessListener() {

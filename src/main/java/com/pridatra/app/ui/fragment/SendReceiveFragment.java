@@ -89,9 +89,11 @@ public class SendReceiveFragment extends BaseFragment {
 
                         ToastUtils.show("等待对方确认");
                         // The status is set by enum name and redrawn in place rather than
-                        // reloading the page. The position is the one captured at click time.
-                        receiveRecords.get(position).setCurrentStatus(Constant.ORDER_STATUS.ZJ_ORDER_ACCEPT.name());
-                        receiveAdapter.notifyItemChanged(position);
+                        // reloading the page. The row is looked up again, since the list may have
+                        // changed while the request ran.
+                        record.setCurrentStatus(Constant.ORDER_STATUS.ZJ_ORDER_ACCEPT.name());
+                        int index = receiveRecords.indexOf(record);
+                        if (index >= 0) receiveAdapter.notifyItemChanged(index);
                     }
                 });
 
@@ -124,10 +126,13 @@ public class SendReceiveFragment extends BaseFragment {
                         MobclickAgent.onEvent(AppManager.getsApplication(),"SendCanceled",value);
 
                         ToastUtils.show("该赠送已取消");
-                        // The index was captured at click time. A refresh that lands first could
-                        // have shifted the rows.
-                        receiveRecords.remove(position);
-                        receiveAdapter.notifyItemRemoved(position);
+                        // The row is looked up again, since the list may have changed while the
+                        // request ran.
+                        int index = receiveRecords.indexOf(sendRecord);
+                        if (index >= 0) {
+                            receiveRecords.remove(index);
+                            receiveAdapter.notifyItemRemoved(index);
+                        }
                     }
                 });
     }

@@ -411,6 +411,7 @@ public class BuyBambooActivity extends BaseActivity {
                                 }
                                 if (pos != -1) {
                                     adapter.setSelectPos(pos);
+                                    setCustomItem(false);
                                     updateBtnState(getPrice());
                                 } else {
                                     adapter.notifyDataSetChanged();
@@ -500,7 +501,7 @@ public class BuyBambooActivity extends BaseActivity {
                 break;
             case R.id.btn_buy:
                 String money = etInput.getText().toString().trim();
-                if (!TextUtils.isEmpty(money)) {
+                if (linInput.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(money)) {
                     int payMoney = Integer.parseInt(money);
                     // An entry above the maximum is replaced by the maximum and the purchase
                     // stops, so the user can confirm the new amount.

@@ -111,7 +111,8 @@ public class UpdateMobileActivity extends BaseActivity {
 
         //设置原手机号区号和绑定的手机号
         if (user != null) {
-            tvMobileArea.setText("+" + user.getMobileArea());
+            if (!TextUtils.isEmpty(user.getMobileArea())) oldMobileArea = user.getMobileArea();
+            tvMobileArea.setText("+" + oldMobileArea);
             etMobile.setText(user.getPhone());
         }
 

@@ -28,6 +28,8 @@ import com.pridatra.app.event.DrawerEvent;
 import com.pridatra.app.http.adapter.InfiniteServiceAdapter;
 import com.pridatra.app.http.exception.ApiException;
 import com.pridatra.app.service.user.UserRepository;
+import com.pridatra.app.tools.AppManager;
+import com.pridatra.app.tools.CommonUtil;
 import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.tools.UserManager;
 import com.pridatra.app.ui.activity.MainActivity;
@@ -204,6 +206,11 @@ public class UserCentreTest {
 
     @Test
     public void phoneChangeNeedsTheOldPhonesCodeFirst() {
+        // A number with another area code gets its code there.
+        phone = LoginSteps.freshPhone();
+        Backend.await(UserRepository.getInstance().sendSms(phone, "852")).assertComplete();
+        LoginSteps.as(Backend.await(UserRepository.getInstance().loginRegisterBySms(phone, "852", Backend.smsCode(phone),
+                CommonUtil.getDeviceId(AppManager.getsApplication()))).values().get(0));
         UserSettingActivity settings = UiSteps.open(UserSettingActivity.class);
         tap(settings.findViewById(R.id.lin_mobile));
         UpdateMobileActivity update = UiSteps.open(UpdateMobileActivity.class, nextStarted(UpdateMobileActivity.class));
@@ -215,6 +222,7 @@ public class UserCentreTest {
         String loginCode = Backend.smsCode(phone);
         tap(update.tvGetcode);
         String oldCode = UiSteps.newSmsCode(phone, loginCode);
+        assertTrue(Backend.log().contains("SMS code for +852 " + phone + ": " + oldCode));
         type(update.etCode, oldCode.equals("000000") ? "111111" : "000000");
         tap(update.btnNext);
         expectToast("验证码错误或已过期");
