@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.pridatra.app.ui.fragment.MoreFragment;
 import com.pridatra.app.ui.fragment.SearchFragment;
 import com.pridatra.app.ui.fragment.SerListFragment;
 import com.pridatra.app.ui.fragment.SerTabFragment;
+import com.pridatra.app.view.sticky.StickyItemDecoration;
 import com.youth.banner.Banner;
 import com.youth.banner.holder.BannerImageHolder;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -161,8 +164,16 @@ public class LeftDrawerTest {
         assertTrue(drawer.isDrawerOpen(Gravity.START));
     }
 
+    /** A field of the schedule's pinned league header, after a frame of the list is drawn. */
+    private static Object pinned(RecyclerView list, String field) throws ReflectiveOperationException {
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field value = StickyItemDecoration.class.getDeclaredField(field);
+        value.setAccessible(true);
+        return value.get(list.getItemDecorationAt(0));
+    }
+
     @Test
-    public void theLeagueFilterNarrowsTheSchedule() {
+    public void theLeagueFilterNarrowsTheSchedule() throws ReflectiveOperationException {
         LiveUi.tab(more.findViewById(R.id.tab_layout), "赛程");
         SerTabFragment schedules = UiSteps.find(main, SerTabFragment.class);
         awaitPassing("the schedule tabs", () -> schedules.getView() != null
@@ -180,6 +191,15 @@ public class LeftDrawerTest {
             Bitmap shown = icon.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) icon.getDrawable()).getBitmap() : null;
             return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != headColour;
         });
+        // The first header shows its day, as its pinned copy does.
+        assertEquals(text((View) pinned(list, "mStickyItemView"), R.id.mTvTime), text(list.getChildAt(0), R.id.mTvTime));
+        // The next header, scrolled partly under the pinned one, pushes it up.
+        View next = list.getChildAt(2);
+        list.scrollBy(0, next.getTop() - next.getHeight() / 2);
+        View pinned = (View) pinned(list, "mStickyItemView");
+        assertEquals("城市杯", text(pinned, R.id.mTvName));
+        assertEquals(next.getTop(), pinned.getHeight() - (int) pinned(list, "mStickyItemViewMarginTop"));
+        list.scrollToPosition(0);
 
         // Open the filter, pick one league, confirm: only its matches stay.
         tap(tab.findViewById(R.id.mLinFilter));
@@ -192,15 +212,29 @@ public class LeftDrawerTest {
         assertTrue(rows(list), rows(list).contains("东城"));
         assertEquals(View.GONE, tab.findViewById(R.id.mLinContent).getVisibility());
 
-        // Select all, then cancel and confirm with nothing picked: the whole schedule again.
+        // Select all, then cancel; each league picked by hand checks select-all again.
         tap(tab.findViewById(R.id.mLinFilter));
         awaitPassing("the leagues", () -> rows(leagues).contains("城市杯"));
         tap(tab.findViewById(R.id.tv_all_select));
         assertTrue(tab.findViewById(R.id.iv_check).isSelected());
         tap(tab.findViewById(R.id.tv_cancel));
         assertFalse(tab.findViewById(R.id.iv_check).isSelected());
+        LiveUi.tapRow(leagues, "春季联赛");
+        LiveUi.tapRow(leagues, "城市杯");
+        assertTrue(tab.findViewById(R.id.iv_check).isSelected());
+        // Cancel and confirm with nothing picked: the whole schedule again.
+        tap(tab.findViewById(R.id.tv_cancel));
         tap(tab.findViewById(R.id.tv_sure));
         awaitPassing("the whole schedule", () -> rows(list).contains("A队") && rows(list).contains("东城"));
+
+        // Only the spring league: the pinned header follows the new first row.
+        assertEquals("城市杯", text((View) pinned(list, "mStickyItemView"), R.id.mTvName));
+        tap(tab.findViewById(R.id.mLinFilter));
+        awaitPassing("the leagues", () -> rows(leagues).contains("春季联赛"));
+        LiveUi.tapRow(leagues, "春季联赛");
+        tap(tab.findViewById(R.id.tv_sure));
+        awaitPassing("the spring league's schedule", () -> !rows(list).contains("东城"));
+        assertEquals("春季联赛", text((View) pinned(list, "mStickyItemView"), R.id.mTvName));
 
         // A live match opens its room.
         LiveUi.tab(tab.findViewById(R.id.tab_layout), "足球");

@@ -68,7 +68,7 @@ public class SerFilterAdapter extends BaseQuickEmptyViewAdapter<SerFilterItem, B
         for (int i = 0; i < getData().size(); i++) {
             SerFilterItem serFilterItem = getData().get(i);
             if (serFilterItem.isChecked() && serFilterItem.getType() == 0) {
-                if (!TextUtils.isEmpty(leagueIds.toString().trim())) {
+                if (!TextUtils.isEmpty(leagueIds.toString().trim()) && !TextUtils.isEmpty(serFilterItem.getLeagueId())) {
                     leagueIds.append(",");
                 }
                 if (!TextUtils.isEmpty(serFilterItem.getLeagueId())) {
@@ -85,14 +85,20 @@ public class SerFilterAdapter extends BaseQuickEmptyViewAdapter<SerFilterItem, B
     }
 
     /**
-     * "Full" compares the set with all data, header rows included. Unchecking always reports
-     * unFill.
+     * "Full" means every league row of the data is in the set; header rows are not counted.
+     * Unchecking always reports unFill.
      */
     public void setItem(boolean isChecked, SerFilterItem leagueItem) {
         if (isChecked) {
             selectedSet.add(leagueItem);
             Log.e("getLeagueId", "selectedSet size " + selectedSet.size());
-            if (selectedSet.size() == getData().size()) {
+            boolean full = !getData().isEmpty();
+            for (SerFilterItem item : getData()) {
+                if (item.getType() != 1 && !selectedSet.contains(item)) {
+                    full = false;
+                }
+            }
+            if (full) {
                 if (listener != null) {
                     listener.onFill();
                 }

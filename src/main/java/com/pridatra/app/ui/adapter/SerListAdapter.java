@@ -87,7 +87,7 @@ private int END_TYPE=102;
                 helper.itemView.setTag(true);
 
                 // Compares only the yyyy-MM-dd part of the start times, so the date label appears
-                // once per day. At position 0, mTvTime is not set here.
+                // once per day. Position 0 always shows it.
                 if (position > 0) {
                     SeriesListItem itemAm = getItem(position - 1);
                     Date preDate = CommonUtil.stringToDate(itemAm.getStartTime(), "yyyy-MM-dd");
@@ -100,6 +100,8 @@ private int END_TYPE=102;
                         //展示
                         helper.setText(R.id.mTvTime, CommonUtil.getDataWeek(item.getStartTime()));
                     }
+                } else {
+                    helper.setText(R.id.mTvTime, CommonUtil.getDataWeek(item.getStartTime()));
                 }
 
 
@@ -209,11 +211,13 @@ private int END_TYPE=102;
 
 
                 } else {
-                    // A start time of "... 19:30:00" shows as "19:30". An empty start time leaves
-                    // mTvName as it was.
+                    // A start time of "... 19:30:00" shows as "19:30". An empty start time shows
+                    // nothing.
                     if (!TextUtils.isEmpty(item.getStartTime()))
                         helper.setText(R.id.mTvName, CommonUtil.dateToString(CommonUtil.stringToDate
                                 (item.getStartTime(), "yyyy-MM-dd HH:mm:ss"), "HH:mm"));
+                    else
+                        helper.setText(R.id.mTvName, "");
                     helper.setText(R.id.mTvNumFrist, "-");
                     helper.setText(R.id.mTvNumSec, "-");
                 }

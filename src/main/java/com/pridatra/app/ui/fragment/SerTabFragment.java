@@ -414,9 +414,10 @@ public class SerTabFragment extends RefreshFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // A swipe clears the filter rows but leaves the page's league ids as they are.
-                // Only a tab tap also resets the ids.
+                // A swipe clears the filter rows but leaves the page's league ids as they are, and
+                // the label shows whether that page is filtered. Only a tab tap also resets the ids.
                 mLinContent.setVisibility(View.GONE);
+                setFilterStatus(!TextUtils.isEmpty(((SerListFragment) fragments.get(position)).ids));
                 //同步tab选中
                 tabLayout.setCurrentTab(position);
                 curposition = position;

@@ -45,8 +45,9 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
 
     private Paint mPaint;
 
-    //判断绑定之前的数据，返回的位置一样，就不绑定
+    //判断绑定之前的数据，返回的位置和数据都一样，就不绑定
     private int mBindDataPosition = -1;
+    private Object mBindData;
     /**
      * Reset at the start of every frame. False means no visible child is sticky, so the last bound
      * header is drawn with no offset.
@@ -115,6 +116,9 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
                         }
                     }
                 }
+                // 下一个置顶view顶到置顶view时，把置顶view往上推
+                mStickyItemViewMarginTop = child.getTop() > 0 && child.getTop() <= mStickyItemViewHeight
+                        ? mStickyItemViewHeight - child.getTop() : 0;
                 drawStickyItemView(c);
                 break;
             }
@@ -196,12 +200,15 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
             mStickyItemView = null;
             return;
         }
-        // Binding the same position again is skipped, which avoids reloading the image and
-        // re-measuring on every frame.
-        if (mBindDataPosition == stickyViewPosition || mViewHolder == null) {
+        // Binding the same item at the same position again is skipped, which avoids reloading the
+        // image and re-measuring on every frame.
+        if ((mBindDataPosition == stickyViewPosition && mBindData == adapter.getData().get(stickyViewPosition))
+                || mViewHolder == null) {
             return;
         }
         mBindDataPosition = stickyViewPosition;
+        mBindData = adapter.getData().get(mBindDataPosition);
+        mStickyItemView = mViewHolder.itemView;
         SeriesListItem seriesListItem = (SeriesListItem) adapter.getData().get(mBindDataPosition);
         mViewHolder.setText(R.id.mTvTime, CommonUtil.getDataWeek(seriesListItem.getStartTime()));
         mViewHolder.setText(R.id.mTvName, seriesListItem.getLeagueName());
