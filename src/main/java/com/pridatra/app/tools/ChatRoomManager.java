@@ -248,8 +248,10 @@ public class ChatRoomManager {
      * 登录
      */
     public void loginSelf(String userId, String userSign, V2TIMCallback callback) {
-        // The caller's callback runs first. If no member is logged in, any failure then registers
-        // a new guest, which overwrites the saved guest credentials.
+        // The caller's callback runs first. If no member is logged in, a failure then registers
+        // a new guest, which overwrites the saved guest credentials; a guest just registered
+        // (registerImChat logs in while registing is still set) is not replaced again.
+        final boolean newGuest = registing;
         V2TIMManager.getInstance().login(userId, userSign, new V2TIMCallback() {
             @Override
             public void onSuccess() {
@@ -263,7 +265,7 @@ public class ChatRoomManager {
                 if (callback != null) {
                     callback.onError(code, desc);
                 }
-                if (UserManager.getInstance().getUser() == null) {
+                if (UserManager.getInstance().getUser() == null && !newGuest) {
                     LogUtil.e("registerImChat：" + code);
                     ChatRoomManager.this.registerImChat();
                 }

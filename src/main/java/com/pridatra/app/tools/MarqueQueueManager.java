@@ -20,7 +20,7 @@ public class MarqueQueueManager extends Thread{
      * Side effect: an empty queue releases and forgets the worker, so the next enQueue starts a
      * new thread.
      */
-    public static boolean QueueEmpty() {
+    public static synchronized boolean QueueEmpty() {
         boolean isEmpty = pool.isEmpty();
         if (isEmpty && worker != null) {
             worker.release();
@@ -47,7 +47,7 @@ public class MarqueQueueManager extends Thread{
     /**
      * Returns null instead of throwing when the queue is empty.
      */
-    public static RoomContent deQueue() {
+    public static synchronized RoomContent deQueue() {
         if (!pool.isEmpty()) {
             return pool.removeFirst();
         }
@@ -81,10 +81,12 @@ public class MarqueQueueManager extends Thread{
     public void enQueue(RoomContent entry) {
         // All messages are dropped while Constant.auditOrclose is set.
         if (Constant.auditOrclose) return;
-        pool.addLast(entry);
-        if (worker == null) {
-            worker = new Worker();
-            worker.start();
+        synchronized (MarqueQueueManager.class) {
+            pool.addLast(entry);
+            if (worker == null) {
+                worker = new Worker();
+                worker.start();
+            }
         }
     }
 

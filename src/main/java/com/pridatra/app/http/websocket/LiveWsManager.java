@@ -1,5 +1,7 @@
 package com.pridatra.app.http.websocket;
 
+import android.os.Handler;
+
 import com.pridatra.app.base.BaseActivity;
 import com.pridatra.app.entity.IdMethodInfo;
 import com.pridatra.app.entity.LiveMsg;
@@ -25,8 +27,8 @@ public class LiveWsManager {
      * a null check, so init() must run first. Only connect() tolerates a missing manager.
      */
     private static WsManager manager;
-    private BaseActivity activity;
-    long roomId = 0;
+    private Handler handler;
+    volatile long roomId = 0;
     OnReceiveMessageListener liveRoomListener;
     private static LiveWsManager instance;
 
@@ -119,9 +121,9 @@ public class LiveWsManager {
      * 开始连接
      */
     public void start(BaseActivity activity) {
-        // The activity is kept for runOnUiThread. A later start() replaces both the activity and
-        // the listener.
-        this.activity = activity;
+        // Only the activity's main looper is kept, not the activity. A later start() replaces both
+        // the handler and the listener.
+        this.handler = new Handler(activity.getMainLooper());
         manager.setWebSocketListener(new WsManager.OnWebSocketListener() {
             @Override
             public void onOpen() {
@@ -136,7 +138,7 @@ public class LiveWsManager {
                 LogUtil.d("onMessage=" + message);
                 // Socket callbacks arrive on an OkHttp thread. Room listeners and toasts run on
                 // the UI thread.
-                LiveWsManager.this.activity.runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Any exception while parsing or handling is printed, and the message is

@@ -19,8 +19,8 @@ import okio.ByteString;
 public class WsManager {
     private OnWebSocketListener webSocketListener;
     private String url;
-    private boolean isSockeOpen = false;
-    private boolean isConnecting = false;
+    private volatile boolean isSockeOpen = false;
+    private volatile boolean isConnecting = false;
     private OkHttpClient mOkHttpClient;
     private WebSocket mWebSocket;
     private EchoWebSocketListener socketListener;
@@ -116,7 +116,7 @@ public class WsManager {
         public void onMessage(WebSocket webSocket, ByteString bytes) {
             super.onMessage(webSocket, bytes);
             if (webSocketListener != null) {
-                webSocketListener.onMessage(bytes.toString());
+                webSocketListener.onMessage(bytes.utf8());
             }
         }
 

@@ -1706,7 +1706,7 @@ public class LiveFragment extends BaseFragment {
 
     public boolean sendTimeLimit() {
         long currentTime = System.currentTimeMillis();
-        if (praiseTimes.size() == 5 && ((praiseTimes.get(4) - praiseTimes.get(0)) > 5000 && (currentTime - praiseTimes.get(4) < 3000))) {
+        if (praiseTimes.size() == 5 && ((praiseTimes.get(4) - praiseTimes.get(0)) < 5000 && (currentTime - praiseTimes.get(4) < 3000))) {
             return false;
         } else {
             return true;
