@@ -292,11 +292,10 @@ public class BetFlowTest {
     @Test
     public void aLockedPredictionGoesAfterTheOpenOnes() {
         MainActivity main = openRoom();
+        // Anchor one's room opens with its predictions.
         main.getRoom(1001);
         LoginSteps.run(1500);
         LiveFragment live = shown(main, LiveFragment.class);
-        tap(live.getView().findViewById(R.id.iv_bet));
-        LoginSteps.run(1500);
         AnchorBetDialog bets = bets(main, 1001);
         assertEquals("本局胜方", bets.groups.get(0).getName());
         live.dealWsMessage(GsonUtil.fromJson("{\"type\":201,\"code\":1,\"data\":[{\"groupId\":"
