@@ -172,7 +172,6 @@ public class GiftManager {
                         childAt.removeCallbacks(runnable);
                         childAt.postDelayed(runnable, 2000);
                     }
-                    childAt.setTag(data);
                     return true;
                 } else if (msg.getAmount() != data.getAmount()) {
 
@@ -245,7 +244,7 @@ public class GiftManager {
     }
 
     public void clearAll() {
-        giftQueue.clear();
+        clear();
         giftContainer.removeAllViews();
     }
 

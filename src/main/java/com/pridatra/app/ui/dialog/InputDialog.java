@@ -30,6 +30,7 @@ import com.pridatra.app.ui.adapter.QuickReplyAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class InputDialog extends BaseDialog {
 
@@ -193,8 +194,10 @@ public class InputDialog extends BaseDialog {
                 }
             }
 
-            // Send is enabled only when the trimmed text is non-empty.
+            // An empty field drops the mention too. Send is enabled only when the trimmed text is
+            // non-empty.
             if(TextUtils.isEmpty(s1)){
+                atText = "";
                 ivSend.setEnabled(false);
             }else{
                 ivSend.setEnabled(true);
@@ -213,7 +216,7 @@ public class InputDialog extends BaseDialog {
                 resultListener.onSuccess(s, null, null);
             }else{
                 //返回结果去除@名称
-                String s2 = s.replaceFirst(atText.trim(), "").trim();
+                String s2 = s.replaceFirst(Pattern.quote(atText.trim()), "").trim();
                 resultListener.onSuccess(s2, atId, atName);
             }
         }

@@ -302,6 +302,7 @@ public class FullScreenFragment extends BaseFragment {
                         lockShow();
                         showIvBlock();
                         removeHandlerCallbacks();
+                        handler.postDelayed(hideLockRunnable, 4000);
                     } else {
                         showflBetAlpha();
                         setPredict();
@@ -687,6 +688,9 @@ public class FullScreenFragment extends BaseFragment {
         // adds videoView to flRoot.
         addVideoView(videoView);
         setupLiveRoom(liveRoom);
+        // The reset comes before setFengmianStatus() and setStartEnd() so the series panel and
+        // cover logic treat playback as not yet started.
+        playStarted = false;
         setFengmianStatus(status);
         // The series panel is hidden unless the room is type 2 and has series data. The view may
         // not be bound yet.
@@ -695,9 +699,6 @@ public class FullScreenFragment extends BaseFragment {
                 mLinSer.setVisibility(View.GONE);
             }
         }
-        // The reset comes before setStartEnd() so the series panel and cover logic treat playback
-        // as not yet started.
-        playStarted = false;
         setStartEnd(isPlaying);
         hideSmall();
 
@@ -1048,10 +1049,11 @@ public class FullScreenFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The parent's player is destroyed and the marquee is stopped when this fragment is
-        // destroyed.
+        // The parent's player is destroyed, the marquee is stopped and the auto-hide timers are
+        // removed when this fragment is destroyed.
         homeFragment.Txdestroy();
         stopMarque();
+        removeHandlerCallbacks();
     }
 
     /**
