@@ -83,6 +83,13 @@ public class BetFlowTest {
         return main;
     }
 
+    /** Taps the prediction button of the screen shown and returns the prediction list it opens. */
+    private static AnchorBetDialog openPredictions(MainActivity main, Fragment screen) {
+        tap(screen.getView().findViewById(R.id.iv_bet));
+        LoginSteps.run(1500);
+        return shown(main, AnchorBetDialog.class);
+    }
+
     private static RecyclerView grid(AnchorBetDialog bets, int row) {
         RecyclerView rows = bets.getRootView().findViewById(R.id.rv_list);
         return rows.getChildAt(row).findViewById(R.id.rv_item);
@@ -107,9 +114,7 @@ public class BetFlowTest {
     public void portraitBetIsCheckedTakenAndListedAsUnsettled() {
         MainActivity main = openRoom();
         LiveFragment live = shown(main, LiveFragment.class);
-        tap(live.getView().findViewById(R.id.iv_bet));
-        LoginSteps.run(1500);
-        AnchorBetDialog bets = shown(main, AnchorBetDialog.class);
+        AnchorBetDialog bets = openPredictions(main, live);
         BetGroup.ItemsBean item = (BetGroup.ItemsBean) ((BaseQuickAdapter<?, ?>) grid(bets, 0).getAdapter()).getData().get(0);
         String rateBefore = shownRate(bets);
         assertEquals(CommonUtil.doubleToString(item.getRate()), rateBefore);
@@ -183,9 +188,7 @@ public class BetFlowTest {
     public void roundMessagesReachTheOpenPredictions() {
         MainActivity main = openRoom();
         LiveFragment live = shown(main, LiveFragment.class);
-        tap(live.getView().findViewById(R.id.iv_bet));
-        LoginSteps.run(1500);
-        AnchorBetDialog bets = shown(main, AnchorBetDialog.class);
+        AnchorBetDialog bets = openPredictions(main, live);
         int groups = bets.groups.size();
         int stage = bets.groups.get(0).getStage() + 1;
 
@@ -243,9 +246,7 @@ public class BetFlowTest {
     @Test
     public void anAmountTypedAfterTheLoginEndedIsTakenWithoutTheBalance() {
         MainActivity main = openRoom();
-        tap(shown(main, LiveFragment.class).getView().findViewById(R.id.iv_bet));
-        LoginSteps.run(1500);
-        tap(grid(shown(main, AnchorBetDialog.class), 0).getChildAt(0));
+        tap(grid(openPredictions(main, shown(main, LiveFragment.class)), 0).getChildAt(0));
         LoginSteps.run(1000);
         EditText amount = shown(main, BetPayDialog.class).getRootView().findViewById(R.id.et_amount);
         // The session ends on the server; the next request finds it out and the app logs out.
@@ -261,9 +262,7 @@ public class BetFlowTest {
     public void tabsFollowPredictionsThatAreCancelled() {
         MainActivity main = openRoom();
         LiveFragment live = shown(main, LiveFragment.class);
-        tap(live.getView().findViewById(R.id.iv_bet));
-        LoginSteps.run(1500);
-        AnchorBetDialog bets = shown(main, AnchorBetDialog.class);
+        AnchorBetDialog bets = openPredictions(main, live);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) bets.getRootView().findViewById(R.id.tab_layout)).getChildAt(0);
         assertEquals(2, tabs.getChildCount());
         tap(tabs.getChildAt(1));
@@ -279,9 +278,7 @@ public class BetFlowTest {
     public void cancellingEveryPredictionEmptiesTheList() {
         MainActivity main = openRoom();
         LiveFragment live = shown(main, LiveFragment.class);
-        tap(live.getView().findViewById(R.id.iv_bet));
-        LoginSteps.run(1500);
-        AnchorBetDialog bets = shown(main, AnchorBetDialog.class);
+        AnchorBetDialog bets = openPredictions(main, live);
         live.dealWsMessage(GsonUtil.fromJson("{\"type\":201,\"code\":1,\"data\":[{\"groupId\":" + bets.groups.get(0).getGroupId()
                 + ",\"status\":5},{\"groupId\":" + bets.groups.get(1).getGroupId() + ",\"status\":5}]}", LiveMsg.class));
         assertTrue(bets.groups.isEmpty());
@@ -323,9 +320,7 @@ public class BetFlowTest {
         tap(shown(main, LiveFragment.class).getView().findViewById(R.id.iv_fullscreen));
         LoginSteps.run(300);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
-        tap(shown(main, FullScreenFragment.class).getView().findViewById(R.id.iv_bet));
-        LoginSteps.run(1500);
-        AnchorBetDialog bets = shown(main, AnchorBetDialog.class);
+        AnchorBetDialog bets = openPredictions(main, shown(main, FullScreenFragment.class));
 
         tap(bets.getRootView().findViewById(R.id.iv_data));
         LoginSteps.run(1000);
