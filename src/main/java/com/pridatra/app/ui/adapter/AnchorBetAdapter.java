@@ -323,8 +323,9 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         TextView mTvRed = (TextView) getViewByPosition(postion, R.id.mTvRed);
         if (mTvBlue == null || mTvRed == null) return;
 
-        double blue = getBetCount(0, getItemList(group));
-        double red = getBetCount(1, getItemList(group));
+        List<BetGroup.ItemsBean> items = getItemList(group);
+        double blue = getBetCount(0, items);
+        double red = getBetCount(1, items);
 
         mTvBlue.setText(getWanMoney(blue));
         mTvRed.setText(getWanMoney(red));

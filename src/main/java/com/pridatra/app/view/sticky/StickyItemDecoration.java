@@ -202,12 +202,12 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Binding the same item at the same position again is skipped, which avoids reloading the
         // image and re-measuring on every frame.
-        if ((mBindDataPosition == stickyViewPosition && mBindData == adapter.getData().get(stickyViewPosition))
-                || mViewHolder == null) {
+        Object item = adapter.getData().get(stickyViewPosition);
+        if ((mBindDataPosition == stickyViewPosition && mBindData == item) || mViewHolder == null) {
             return;
         }
         mBindDataPosition = stickyViewPosition;
-        mBindData = adapter.getData().get(mBindDataPosition);
+        mBindData = item;
         mStickyItemView = mViewHolder.itemView;
         SeriesListItem seriesListItem = (SeriesListItem) adapter.getData().get(mBindDataPosition);
         mViewHolder.setText(R.id.mTvTime, CommonUtil.getDataWeek(seriesListItem.getStartTime()));
