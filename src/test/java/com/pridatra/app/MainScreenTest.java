@@ -102,8 +102,8 @@ public class MainScreenTest {
         assertEquals("主播一号", text(second.getView(), R.id.tv_nickname));
         // Announced on the websocket, the old chat group left and the new one entered.
         await("room 1001 announced", () -> Backend.log().indexOf("\"data\":{\"roomId\":1001}", mark) > 0);
-        assertTrue(Backend.log().indexOf("POST /im/quit", mark) > 0);
-        assertTrue(Backend.log().indexOf("POST /im/join", mark) > 0);
+        await("the old chat group left", () -> Backend.log().indexOf("POST /im/quit", mark) > 0);
+        await("the new chat group entered", () -> Backend.log().indexOf("POST /im/join", mark) > 0);
         // The heat the stand-in pushes for the room just entered counts this viewer.
         await("heat of room 1001", () -> text(second.getView(), R.id.tv_hot)
                 .equals(String.valueOf(backendRoom(1001).getMaxHeat())));
