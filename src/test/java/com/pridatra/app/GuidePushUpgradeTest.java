@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 /**
- * Issue 13 with the stand-in's review switch off (channelShow "1"): the guide after the first
+ * With the stand-in's review switch off (channelShow "1"): the guide after the first
  * login and from the user centre, the bet entry, a push opening its room, and the update check.
  */
 @RunWith(RobolectricTestRunner.class)

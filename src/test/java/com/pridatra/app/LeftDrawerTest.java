@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 12: the left drawer — room categories, match schedules with the league filter, search —
+ * The left drawer — room categories, match schedules with the league filter, search —
  * and opening a room from it in the live area.
  */
 @RunWith(RobolectricTestRunner.class)

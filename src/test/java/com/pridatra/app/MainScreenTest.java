@@ -55,8 +55,8 @@ import java.net.URI;
 import java.util.List;
 
 /**
- * Issue 6: the main screen's live area against the backend stand-in — the rooms, swiping to the
- * next one (announced on the websocket and in the chat group), chat, likes and heat; issue 18: gifts
+ * The main screen's live area against the backend stand-in — the rooms, swiping to the
+ * next one (announced on the websocket and in the chat group), chat, likes and heat; gifts
  * in fullscreen, the hidden marquee, chat after a login and a second main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Issue 19: the promo dialogs a minute on the main screen brings (login gift, first bet, first
+ * The promo dialogs a minute on the main screen brings (login gift, first bet, first
  * recharge), the heat dialog over a room, and the room and drawer guides.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 13: with the stand-in's review switch on (channelShow other than "1", set before the app
+ * With the stand-in's review switch on (channelShow other than "1", set before the app
  * starts), the guide, the bet entry and the left drawer stay hidden.
  */
 @RunWith(RobolectricTestRunner.class)

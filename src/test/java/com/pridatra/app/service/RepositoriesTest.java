@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's repositories against the backend stand-in (issue 4). */
+/** The app's repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoriesTest {
 

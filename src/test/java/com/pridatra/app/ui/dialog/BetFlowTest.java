@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Issue 8: a room's predictions, live updates, statistics, betting in portrait and landscape, bet records.
+ * A room's predictions, live updates, statistics, betting in portrait and landscape, bet records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetFlowTest {

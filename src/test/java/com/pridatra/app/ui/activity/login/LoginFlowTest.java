@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7: first run, login by SMS code and by password, third-party buttons, password reset.
+ * First run, login by SMS code and by password, third-party buttons, password reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {

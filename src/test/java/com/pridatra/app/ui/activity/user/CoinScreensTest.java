@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Top-up, coin gives and their records, wallet records (issue 9), on the screens against the stand-in. */
+/** Top-up, coin gives and their records, wallet records, on the screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinScreensTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The shop (issue 10): goods list, goods detail, purchase, exchange records, against the stand-in. */
+/** The shop: goods list, goods detail, purchase, exchange records, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
 

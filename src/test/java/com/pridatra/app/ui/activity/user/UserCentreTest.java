@@ -55,7 +55,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Issue 11: the user drawer, profile editing, account settings, phone change and logout.
+ * The user drawer, profile editing, account settings, phone change and logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
