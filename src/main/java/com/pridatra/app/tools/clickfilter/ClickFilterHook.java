@@ -13,7 +13,7 @@ import org.aspectj.lang.annotation.Before;
 @Aspect
 public class ClickFilterHook {
     private final String TAG = ClickFilterHook.class.getSimpleName();
-    private static final Long FILTER_TIMEM = 500L;
+    private static final Long FILTER_TIME = 500L;
     /**
      * The click time is static and shared by every view. A tap on a different view inside the
      * window still goes through.
@@ -60,8 +60,8 @@ public class ClickFilterHook {
      * @param joinPoint
      */
     @Before("execution(@com.pridatra.app.tools.clickfilter.UncheckClick * *(..))")
-    public void beforeuncheckClcik(JoinPoint joinPoint) throws Throwable {
-        Log.i(TAG, "beforeuncheckClcik");
+    public void beforeUncheckClick(JoinPoint joinPoint) throws Throwable {
+        Log.i(TAG, "beforeUncheckClick");
         // The check stays off until doClick accepts the next click and turns it back on.
         checkClick = false;
     }
@@ -71,7 +71,7 @@ public class ClickFilterHook {
         long currentMillis = System.currentTimeMillis();
         // Once 500 ms have passed since the last accepted click, the click always proceeds,
         // whatever the view.
-        if (currentMillis - sLastclick >= FILTER_TIMEM) {
+        if (currentMillis - sLastclick >= FILTER_TIME) {
             doClick(joinPoint);
         } else {
             // Inside the window, a click is dropped only when it hits the same view (identity

@@ -22,7 +22,7 @@ class BuyBambooAdapter$1  implements View.OnClickListener {
 	 * first, then the listener gets the holder's current adapter position.
 	 */
 	static final  void handleClick(BuyBambooAdapter$1 click, View view, JoinPoint joinPoint) throws Throwable {
-		ClickFilterHook.aspectOf().beforeuncheckClcik(joinPoint);
+		ClickFilterHook.aspectOf().beforeUncheckClick(joinPoint);
 		if (click.adapter.onItemSelectedListener != null) {
 			click.adapter.onItemSelectedListener.onSeleeted(click.holder.getAdapterPosition());
 		}

@@ -51,7 +51,7 @@ class SerFilterAdapter$2  implements View.OnClickListener  {
 			ClickFilterHook filterHook = ClickFilterHook.aspectOf();
 			Object[] argssss ={this,v,joinPoint};
 			// The click runs through ClickFilterHook with a closure. handleItemClick makes no
-			// beforeuncheckClcik call of its own.
+			// beforeUncheckClick call of its own.
 			filterHook.clickFilterHook(new SerFilterAdapter$2$AjcClosure1(argssss).linkClosureAndJoinPoint(69648));
 		}catch (Throwable throwable) {
 			throw rethrowUnchecked(throwable);
