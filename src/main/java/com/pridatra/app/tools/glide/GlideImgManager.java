@@ -122,9 +122,9 @@ public class GlideImgManager {
      */
     @NonNull
     @MainThread
-    public static void loadImage(Context context, String resId, ImageView imageView, int placeholderImg) {
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholderImg) {
         GlideApp.with(context)
-                .load(resId)
+                .load(url)
                 .placeholder(placeholderImg)
                 .dontAnimate()
                 .into(imageView);
@@ -143,20 +143,20 @@ public class GlideImgManager {
      */
     @NonNull
     @MainThread
-    public static void loadImage(Fragment fragment, String resId, ImageView imageView, int placeholderImg) {
+    public static void loadImage(Fragment fragment, String url, ImageView imageView, int placeholderImg) {
         GlideApp.with(fragment)
-                .load(resId)
+                .load(url)
                 .placeholder(placeholderImg)
                 .dontAnimate()
                 .into(imageView);
     }
     @NonNull
     @MainThread
-    public static void loadImage(Fragment fragment, String resId, ImageView imageView, int placeholderImg, DecodeFormat decodeFormat) {
+    public static void loadImage(Fragment fragment, String url, ImageView imageView, int placeholderImg, DecodeFormat decodeFormat) {
         // The decode format sets bytes per pixel. A 1000x1000 image takes 4 MB as ARGB_8888 but
         // about 2 MB as RGB_565.
         GlideApp.with(fragment)
-                .load(resId)
+                .load(url)
                 .placeholder(placeholderImg)
                 .format(decodeFormat)
                 .dontAnimate()
@@ -177,9 +177,9 @@ public class GlideImgManager {
      */
     @NonNull
     @MainThread
-    public static void loadImage(Fragment fragment, String resId, ImageView imageView, int placeholderImg, DecodeFormat decodeFormat,int widthPx,int heightPx) {
+    public static void loadImage(Fragment fragment, String url, ImageView imageView, int placeholderImg, DecodeFormat decodeFormat,int widthPx,int heightPx) {
         GlideApp.with(fragment)
-                .load(resId)
+                .load(url)
                 .placeholder(placeholderImg)
                 .format(decodeFormat)
                 .override(widthPx,heightPx)
@@ -202,9 +202,9 @@ public class GlideImgManager {
 
     @NonNull
     @MainThread
-    public static void loadImage(Activity activity, String resId, ImageView imageView, int placeholderImg) {
+    public static void loadImage(Activity activity, String url, ImageView imageView, int placeholderImg) {
         GlideApp.with(activity)
-                .load(resId)
+                .load(url)
                 .placeholder(placeholderImg)
                 .dontAnimate()
                 .into(imageView);
@@ -250,14 +250,14 @@ public class GlideImgManager {
      * 加载圆形图片
      *
      * @param context
-     * @param url
+     * @param resId
      * @param imageView
      */
     @NonNull
     @MainThread
-    public static void loadCircleImage(Context context, int url, ImageView imageView, int placeholderImg) {
+    public static void loadCircleImage(Context context, int resId, ImageView imageView, int placeholderImg) {
         GlideApp.with(context)
-                .load(url)
+                .load(resId)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .placeholder(placeholderImg)
                 .into(imageView);
