@@ -128,11 +128,10 @@ public class GiftManager {
      */
     private View getNewGiftView(GiftMsg data) {
         View mView = LayoutInflater.from(this.context).inflate(R.layout.item_gift, null);
-        ImageView mImgAvatar = (ImageView) mView.findViewById(R.id.iv_gift_avatar);
+        ImageView mImgAvatar = mView.findViewById(R.id.iv_gift_avatar);
         mImgAvatar.setTag(System.currentTimeMillis());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = 10;
-        params.topMargin = margin;
+        params.topMargin = 10;
         mView.setLayoutParams(params);
         return mView;
     }
@@ -182,7 +181,7 @@ public class GiftManager {
                         childAt.postDelayed(runnable, 2000);
                     }
                     childAt.setTag(data);
-                    NumberAnimTextView animTextView = (NumberAnimTextView) childAt.findViewById(R.id.tv_gift_amount);
+                    NumberAnimTextView animTextView = childAt.findViewById(R.id.tv_gift_amount);
                     animTextView.setNumberString(String.valueOf(msg.getAmount()), String.valueOf(data.getAmount()));
                     scaleView(animTextView);
                 }
@@ -259,9 +258,9 @@ public class GiftManager {
             return;
         }
         final View mView = getNewGiftView(data);
-        ImageView view = (ImageView) mView.findViewById(R.id.iv_gift_avatar);
+        ImageView view = mView.findViewById(R.id.iv_gift_avatar);
         GlideImgManager.loadCircleImage(this.context, data.getAvatar(), view, R.drawable.ic_default_head);
-        TextView mTextTitle = (TextView) mView.findViewById(R.id.tv_title);
+        TextView mTextTitle = mView.findViewById(R.id.tv_title);
         Spanny spanny = new Spanny();
         if (data.getNumberPeople() > 0) {
             spanny.append("恭喜", new ForegroundColorSpan(Color.WHITE));
@@ -272,20 +271,18 @@ public class GiftManager {
             spanny.append(data.getTitle(), new ForegroundColorSpan(ColorUtils.getColor(R.color.text_yellow)));
         }
         mTextTitle.setText(spanny);
-        TextView mTextDesp = (TextView) mView.findViewById(R.id.tv_desp);
+        TextView mTextDesp = mView.findViewById(R.id.tv_desp);
         Spanny spanny2 = new Spanny();
         spanny2.append("第" + data.getRound() + "局", new ForegroundColorSpan(ColorUtils.getColor(R.color.text_yellow)));
         spanny2.append("赢得金币", new ForegroundColorSpan(Color.WHITE));
         mTextDesp.setText(spanny2);
 
-        final NumberAnimTextView amountView = (NumberAnimTextView) mView.findViewById(R.id.tv_gift_amount);
+        final NumberAnimTextView amountView = mView.findViewById(R.id.tv_gift_amount);
         amountView.setDuration(1500);
 
         giftContainer.addView(mView);
         mView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int width = mView.getMeasuredWidth();
-        int height = mView.getMeasuredHeight();
         animatorSet = new AnimatorSet();
 
         // Slides in from its own measured width off the left edge over 300 ms. The amount starts
@@ -338,9 +335,9 @@ public class GiftManager {
         // Lets notifiAnimation match later repeats against this banner.
         mView.setTag(data);
 
-        ImageView view = (ImageView) mView.findViewById(R.id.iv_gift_avatar);
+        ImageView view = mView.findViewById(R.id.iv_gift_avatar);
         GlideImgManager.loadCircleImage(this.context, data.getAvatar(), view, R.drawable.ic_default_head);
-        ImageView mImgGift = (ImageView) mView.findViewById(R.id.mImgGift);
+        ImageView mImgGift = mView.findViewById(R.id.mImgGift);
         // Gift ids 1–7 pick an icon; any other id keeps the layout's default image.
         switch (data.getGiftId()) {
             case 1:
@@ -365,11 +362,11 @@ public class GiftManager {
                 mImgGift.setImageResource(R.drawable.ic_gift_jianianhua);
                 break;
         }
-        TextView mTextTitle = (TextView) mView.findViewById(R.id.tv_title);
+        TextView mTextTitle = mView.findViewById(R.id.tv_title);
         mTextTitle.setText(data.getTitle());
-        TextView mTextDesp = (TextView) mView.findViewById(R.id.tv_desp);
+        TextView mTextDesp = mView.findViewById(R.id.tv_desp);
         mTextDesp.setText(data.getContent());
-        final NumberAnimTextView amountView = (NumberAnimTextView) mView.findViewById(R.id.tv_gift_amount);
+        final NumberAnimTextView amountView = mView.findViewById(R.id.tv_gift_amount);
         amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
         amountView.setDuration(1500);
 
@@ -377,8 +374,6 @@ public class GiftManager {
 
         mView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int width = mView.getMeasuredWidth();
-        int height = mView.getMeasuredHeight();
         animatorSet = new AnimatorSet();
 
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mView, "translationX", -mView.getMeasuredWidth(), 0);
