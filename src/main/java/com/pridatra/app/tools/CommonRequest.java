@@ -45,7 +45,7 @@ public class CommonRequest {
         // The bet-id filter is empty, and only page 1 of 40 records is fetched. The dialog depends
         // only on whether that page is empty, so a single record is enough to suppress it.
         ArrayList<Long> betIds = new ArrayList<>();
-        UserRepository.getInstance().getBetOrder(100, betIds, 1, 40).subscribe(new ApiCallback<Page<BetRecord>>() {
+        UserRepository.getInstance().getBetOrder(100, betIds, 1, Constant.PAGE_SIZE).subscribe(new ApiCallback<Page<BetRecord>>() {
             @Override
             public void onSuccess(Page<BetRecord> betRecordPage) {
                 // A null page shows nothing. Only a non-null page with zero records opens
@@ -400,7 +400,7 @@ public class CommonRequest {
         // This uses the same bet query as ShowGobetDialog with the opposite condition: a dialog
         // appears only when at least one record exists.
         ArrayList<Long> betIds = new ArrayList<>();
-        UserRepository.getInstance().getBetOrder(100, betIds, 1, 40).subscribe(new ApiCallback<Page<BetRecord>>() {
+        UserRepository.getInstance().getBetOrder(100, betIds, 1, Constant.PAGE_SIZE).subscribe(new ApiCallback<Page<BetRecord>>() {
             @Override
             public void onSuccess(Page<BetRecord> betRecordPage) {
                 if (betRecordPage != null) {

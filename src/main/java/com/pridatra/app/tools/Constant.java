@@ -65,10 +65,6 @@ public class Constant {
     public static final int TYPE_BANNER_MORE = 3;
     public static final int TYPE_BANNER_LIVE_ROOM = 4;
 
-    /**
-     * CommonRequest passes a literal 40 to getBetOrder instead of this constant, so changing this
-     * value does not change those queries.
-     */
     public static final int PAGE_SIZE = 40;
 
     public static final int STATUS_GOING = 1;
@@ -156,10 +152,6 @@ public class Constant {
         BET_RE_SETTLE, //竞猜重新结算
         BUY_GOODS //礼物购买
     }
-    /**
-     * This semicolon is an empty member declaration and has no effect.
-     */
-    ;
 
     //转赠状态
     public static final String GIVE_SUC = "GIVE_SUC";// 转赠成功
@@ -184,7 +176,6 @@ public class Constant {
         ZJ_ORDER_BACK_CANCEL, // 主动取消
         ZJ_ORDER_FINISH // 完赛
     }
-    ;
 
     //竞猜投注状态
     public static final int BET_STATUS_OPEN = 1;//正常开放投注
