@@ -85,7 +85,7 @@ public class ChatRoomManager {
             }
 
             @Override
-            public void onConnectFailed(int i, String s) {
+            public void onConnectFailed(int code, String error) {
             }
 
             @Override
@@ -207,7 +207,7 @@ public class ChatRoomManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 isLogin = false;
                 String account = SPUtil.getInstance().getString("chatroom_account_tx", "");
                 String token = SPUtil.getInstance().getString("chatroom_token_tx", "");
@@ -222,8 +222,7 @@ public class ChatRoomManager {
 
     public void sendMessage(String roomId, RoomMessage roomMessage, V2TIMValueCallback<V2TIMMessage> callback) {
         // Uses the same JSON form that onRecvGroupTextMessage parses.
-        String s = GsonUtil.toJson(roomMessage);
-        V2TIMManager.getInstance().sendGroupTextMessage(s, roomId, 1, callback);
+        V2TIMManager.getInstance().sendGroupTextMessage(GsonUtil.toJson(roomMessage), roomId, 1, callback);
     }
 
     /**
@@ -276,8 +275,6 @@ public class ChatRoomManager {
     public void login(String account, String token, OnLoginResultListener resultListener) {
         LogUtil.d("account=" + account);
         loginSelf(account, token, new V2TIMCallback() {
-            private boolean frist = true;
-
             @Override
             public void onSuccess() {
                 LogUtil.d("chatroom login success");
@@ -350,9 +347,9 @@ public class ChatRoomManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 if (listener != null) {
-                    listener.onError(i, s);
+                    listener.onError(code, desc);
                 }
             }
         });
@@ -369,7 +366,7 @@ public class ChatRoomManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
     }
