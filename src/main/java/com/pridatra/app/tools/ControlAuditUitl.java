@@ -57,7 +57,7 @@ public class ControlAuditUitl {
      *
      * @param controlStatus
      */
-    public void didPatchEvent(boolean controlStatus) {
+    public void dispatchEvent(boolean controlStatus) {
         // The global flag is updated before listeners are notified, so they read the new
         // Constant.auditOrclose.
         Constant.auditOrclose = controlStatus;
@@ -86,9 +86,9 @@ public class ControlAuditUitl {
                 // Only "1" maps to false. Any other tag, including null, maps to true. Errors
                 // leave the current state unchanged.
                 if (TextUtils.equals(tag, "1")) {
-                    didPatchEvent(false);
+                    dispatchEvent(false);
                 } else {
-                    didPatchEvent(true);
+                    dispatchEvent(true);
                 }
             }
 
