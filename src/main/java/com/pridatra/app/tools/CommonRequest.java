@@ -97,14 +97,14 @@ public class CommonRequest {
         });
     }
 
-    public static void getHorMsg(ApiCallback<List<HornMsg>> callback) {
+    public static void getHornMsg(ApiCallback<List<HornMsg>> callback) {
         LiveRepository.getInstance().getHornMsg().subscribe(callback);
     }
 
     /**
      * 获取跑马灯广告
      */
-    public static void getHorMsg() {
+    public static void getHornMsg() {
         // The result is discarded, so this call does not fill Constant.hornMsgs.
         LiveRepository.getInstance().getHornMsg().subscribe(new ApiCallback<List<HornMsg>>() {
             @Override
@@ -128,7 +128,7 @@ public class CommonRequest {
      * 获取余额提示的消息
      */
     public static void getMsgWhenNoBalance() {
-        CommonRequest.getHorMsg(new ApiCallback<List<HornMsg>>() {
+        CommonRequest.getHornMsg(new ApiCallback<List<HornMsg>>() {
             @Override
             public void onSuccess(List<HornMsg> hornMsgList) {
                 // The "LESS_THAN_TWO" key matches the balance threshold of 2 checked in

@@ -215,7 +215,7 @@ public class GuideActivity extends BaseActivity {
                     // Type 3 fetches the horn messages and starts MainActivity straight away. This
                     // activity is finished only from onFinish, so the guide stays open until the
                     // request has ended.
-                    CommonRequest.getHorMsg(new ApiCallback<List<HornMsg>>() {
+                    CommonRequest.getHornMsg(new ApiCallback<List<HornMsg>>() {
                         @Override
                         public void onFinish() {
                             GuideActivity.this.finish();
@@ -262,7 +262,7 @@ public class GuideActivity extends BaseActivity {
                 case 0:
                     // Type 0 follows the same pattern as type 3, but with the "BET_MASK_END"
                     // entry.
-                    CommonRequest.getHorMsg(new ApiCallback<List<HornMsg>>() {
+                    CommonRequest.getHornMsg(new ApiCallback<List<HornMsg>>() {
                         @Override
                         public void onFinish() {
                             Log.e("roomContent", "onFinish ");
