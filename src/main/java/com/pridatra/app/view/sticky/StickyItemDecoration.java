@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -212,7 +211,7 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         SeriesListItem seriesListItem = (SeriesListItem) adapter.getData().get(mBindDataPosition);
         mViewHolder.setText(R.id.mTvTime, CommonUtil.getDataWeek(seriesListItem.getStartTime()));
         mViewHolder.setText(R.id.mTvName, seriesListItem.getLeagueName());
-        GlideImgManager.loadImage(mViewHolder.itemView.getContext(), seriesListItem.getGameIcon(), (ImageView) mViewHolder.getView(R.id.mImageView), R.drawable.ic_default_head);
+        GlideImgManager.loadImage(mViewHolder.itemView.getContext(), seriesListItem.getGameIcon(), mViewHolder.getView(R.id.mImageView), R.drawable.ic_default_head);
         measureLayoutStickyItemView(measuredWidth);
         // The height is read after layout and becomes the threshold compared against child tops in
         // onDrawOver.
