@@ -45,7 +45,7 @@ public class CommonRequest {
         // The bet-id filter is empty, and only page 1 of 40 records is fetched. The dialog depends
         // only on whether that page is empty, so a single record is enough to suppress it.
         ArrayList<Long> betIds = new ArrayList<>();
-        UserRepository.getInstance().getBetOrder(100, betIds, 1, 40).subscribe(new ApiCallback<Page<BetRecord>>() {
+        UserRepository.getInstance().getBetOrder(100, betIds, 1, Constant.PAGE_SIZE).subscribe(new ApiCallback<Page<BetRecord>>() {
             @Override
             public void onSuccess(Page<BetRecord> betRecordPage) {
                 // A null page shows nothing. Only a non-null page with zero records opens
@@ -97,14 +97,14 @@ public class CommonRequest {
         });
     }
 
-    public static void getHorMsg(ApiCallback<List<HornMsg>> callback) {
+    public static void getHornMsg(ApiCallback<List<HornMsg>> callback) {
         LiveRepository.getInstance().getHornMsg().subscribe(callback);
     }
 
     /**
      * 获取跑马灯广告
      */
-    public static void getHorMsg() {
+    public static void getHornMsg() {
         // The result is discarded, so this call does not fill Constant.hornMsgs.
         LiveRepository.getInstance().getHornMsg().subscribe(new ApiCallback<List<HornMsg>>() {
             @Override
@@ -128,7 +128,7 @@ public class CommonRequest {
      * 获取余额提示的消息
      */
     public static void getMsgWhenNoBalance() {
-        CommonRequest.getHorMsg(new ApiCallback<List<HornMsg>>() {
+        CommonRequest.getHornMsg(new ApiCallback<List<HornMsg>>() {
             @Override
             public void onSuccess(List<HornMsg> hornMsgList) {
                 // The "LESS_THAN_TWO" key matches the balance threshold of 2 checked in
@@ -400,7 +400,7 @@ public class CommonRequest {
         // This uses the same bet query as ShowGobetDialog with the opposite condition: a dialog
         // appears only when at least one record exists.
         ArrayList<Long> betIds = new ArrayList<>();
-        UserRepository.getInstance().getBetOrder(100, betIds, 1, 40).subscribe(new ApiCallback<Page<BetRecord>>() {
+        UserRepository.getInstance().getBetOrder(100, betIds, 1, Constant.PAGE_SIZE).subscribe(new ApiCallback<Page<BetRecord>>() {
             @Override
             public void onSuccess(Page<BetRecord> betRecordPage) {
                 if (betRecordPage != null) {
