@@ -579,7 +579,7 @@ public class FullScreenFragment extends BaseFragment {
             @Override
             public void onShow(int likeType) {
                 CommonUtil.vibrate(getActivity());
-                LiveWsManager.getInstance().send(new LiveMsg<>(200, null).toGsonString());
+                LiveWsManager.getInstance().send(new LiveMsg<>(LiveMsg.TYPE_STATE, null).toGsonString());
                 // Every like is sent over the socket as type 200. A like message is posted to chat
                 // only when the room's praise interval has passed, and the time is then recorded.
                 if (LiveActionManager.getInstance().isPraiseOverTime(liveRoom.getRoomId())) {
@@ -1152,24 +1152,24 @@ public class FullScreenFragment extends BaseFragment {
     public void dealWsMessage(LiveMsg message) {
         // Type 200 is also the type this fragment sends on every like, so those messages, and type
         // 100, produce no UI change.
-        if (message.getType() == 100 ||
-                message.getType() == 200) {
+        if (message.getType() == LiveMsg.TYPE_MESSAGE ||
+                message.getType() == LiveMsg.TYPE_STATE) {
             return;
         }
 
-        if (message.getType() == 300) {
+        if (message.getType() == LiveMsg.TYPE_HEART) {
             LiveHeart liveHeart = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveHeart.class);
             tvHot.setText(String.valueOf(liveHeart.getMaxHeat()));
             tvLike.setText(String.valueOf(liveHeart.getLikeCount()));
 
-        } else if (message.getType() == 301) {
+        } else if (message.getType() == LiveMsg.TYPE_LIKE) {
 
             LiveLike liveLike = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveLike.class);
             tvLike.setText(String.valueOf(liveLike.getLikeCount()));
 
-        } else if (message.getType() == 302) {
+        } else if (message.getType() == LiveMsg.TYPE_FINISH) {
             LiveState liveState = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveState.class);
             // The state change applies only if it names the room being shown. It then leaves
@@ -1177,7 +1177,7 @@ public class FullScreenFragment extends BaseFragment {
             if (liveRoom.getRoomId() == liveState.getRoomId()) {
                 homeFragment.changePort();
             }
-        } else if (message.getType() == 203) {
+        } else if (message.getType() == LiveMsg.TYPE_NEW_BET_HINT) {
             BetGroup betGroup = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     BetGroup.class);
             // A new betting round marks the room as a prediction room before the icons are
@@ -1185,7 +1185,7 @@ public class FullScreenFragment extends BaseFragment {
             liveRoom.setIsPredictRoom(1);
             setPredict();
             showNewRound(betGroup.getStage());
-        } else if (message.getType() == 303) {
+        } else if (message.getType() == LiveMsg.TYPE_PREDICT) {
             LivePredict data = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LivePredict.class);
             liveRoom.setIsPredictRoom(data.getIsPredictRoom());
@@ -1198,7 +1198,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
             }
             setPredict();
-        } else if (message.getType() == 305) {
+        } else if (message.getType() == LiveMsg.TYPE_TOTAL_REWARD) {
             LiveTotalReward value = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveTotalReward.class);
             Spanny spanny = new Spanny();
@@ -1212,7 +1212,7 @@ public class FullScreenFragment extends BaseFragment {
             spanny.setSpan(new StyleSpan(Typeface.BOLD), 0, spanny.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             danmuStyleManager.sendCurrentMsg(value.getAvatar(), spanny);
 
-        } else if (message.getType() == 306) {
+        } else if (message.getType() == LiveMsg.TYPE_FIRST_REWARD) {
             LiveFirstReward value = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveFirstReward.class);
             Spanny spanny = new Spanny();
@@ -1224,7 +1224,7 @@ public class FullScreenFragment extends BaseFragment {
                     new ForegroundColorSpan(Color.WHITE));
             spanny.setSpan(new StyleSpan(Typeface.BOLD), 0, spanny.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             danmuStyleManager.sendCurrentMsg(value.getAvatar(), spanny);
-        } else if (message.getType() == 500) {
+        } else if (message.getType() == LiveMsg.TYPE_OTHER_NEW_BET) {
             LiveAnchorInfo value = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), LiveAnchorInfo.class);
             // Announcements about the room already on screen are skipped. Only other rooms get a
             // banner that switches to them when tapped.
@@ -1254,7 +1254,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (message.getType() == 501) {
+        } else if (message.getType() == LiveMsg.TYPE_OTHER_FIRST_REWARD) {
             LiveFirstReward reward = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), LiveFirstReward.class);
             if (liveRoom.getRoomId() == reward.getRoomId()) {
                 return;
@@ -1268,7 +1268,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (message.getType() == 309) {
+        } else if (message.getType() == LiveMsg.TYPE_ROOM_GIFT) {
             // Gift danmaku can be turned off through the "sendGift" preference, which defaults to
             // on. Only messages with consecutiveStatus 2 are shown.
             if (!SPUtil.getInstance().getBoolean("sendGift", true)) {
@@ -1283,7 +1283,7 @@ public class FullScreenFragment extends BaseFragment {
                 danmuStyleManager.sendGiftMsg(value.getGiftId(), spanny);
             }
 
-        } else if (message.getType() == 204) {
+        } else if (message.getType() == LiveMsg.TYPE_COIN_CHANGE) {
             CoinItem data = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), CoinItem.class);
             // The dialog is read once into a local before the showing check. The update is skipped
             // when no bet dialog is open.
@@ -1291,7 +1291,7 @@ public class FullScreenFragment extends BaseFragment {
             if (predictDialog != null && predictDialog.isShowing()) {
                 anchorBetDialog.setUpdateCoin(data);
             }
-        } else if (message.getType() == 311) {
+        } else if (message.getType() == LiveMsg.TYPE_SER_INFO) {
             GameNum gameNum = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), GameNum.class);
             if (liveRoom == null) {
                 return;

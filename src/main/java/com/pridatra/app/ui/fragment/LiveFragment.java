@@ -429,7 +429,7 @@ public class LiveFragment extends BaseFragment {
             @Override
             public void onShow(int num) {
                 CommonUtil.vibrate(getContext());
-                LiveWsManager.getInstance().send(new LiveMsg<>(200, null).toGsonString());
+                LiveWsManager.getInstance().send(new LiveMsg<>(LiveMsg.TYPE_STATE, null).toGsonString());
                 if (UserManager.getInstance().isLogin() && LiveActionManager.getInstance().isPraiseOverTime(liveRoom.getRoomId())) {
                     homeFragment.sendMessage("", 2, null, null);
                     LiveActionManager.getInstance().setPraiseData(liveRoom.getRoomId());
@@ -1135,10 +1135,10 @@ public class LiveFragment extends BaseFragment {
     }
 
     public void dealWsMessage(LiveMsg liveMsg) {
-        if (liveMsg.getType() == 100) {
+        if (liveMsg.getType() == LiveMsg.TYPE_MESSAGE) {
             return;
-        } else if (liveMsg.getType() == 200) {
-        } else if (liveMsg.getType() == 300) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_STATE) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_HEART) {
             if (tvHot == null) {
                 return;
             }
@@ -1147,18 +1147,18 @@ public class LiveFragment extends BaseFragment {
             liveRoom.setLikeCount(heart.getLikeCount());
             tvHot.setText("" + liveRoom.getMaxHeat());
             tvLike.setText("" + liveRoom.getLikeCount());
-        } else if (liveMsg.getType() == 301) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_LIKE) {
             if (tvLike == null) {
                 return;
             }
             LiveLike liveLike = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveLike.class);
             tvLike.setText(String.valueOf(liveLike.getLikeCount()));
             liveRoom.setLikeCount(liveLike.getLikeCount());
-        } else if (liveMsg.getType() == 202) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_RATIO) {
             if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.setUpdateRatio(Arrays.asList(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveBetRatio[].class)));
             }
-        } else if (liveMsg.getType() == 302) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_FINISH) {
             LiveState liveState = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveState.class);
             if (liveRoom.getRoomId() == liveState.getRoomId()) {
                 if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
@@ -1167,11 +1167,11 @@ public class LiveFragment extends BaseFragment {
 
             }
             homeFragment.removeRoom(liveState.getRoomId());
-        } else if (liveMsg.getType() == 201) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_NEW_BET) {
             if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.setUpdateState(Arrays.asList(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveBetState[].class)));
             }
-        } else if (liveMsg.getType() == 203) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_NEW_BET_HINT) {
             BetGroup betGroup = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), BetGroup.class);
             if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.addItem(betGroup);
@@ -1182,7 +1182,7 @@ public class LiveFragment extends BaseFragment {
                 showNewRound(betGroup.getStage());
 
             }
-        } else if (liveMsg.getType() == 303) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_PREDICT) {
             LivePredict predict = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LivePredict.class);
             liveRoom.setIsPredictRoom(predict.getIsPredictRoom());
             if (liveRoom.getIsPredictRoom() != 1) {
@@ -1193,17 +1193,17 @@ public class LiveFragment extends BaseFragment {
             }
             setPredict();
             homeFragment.setIsPredictRoom(liveRoom.getRoomId(), predict.getIsPredictRoom());
-        } else if (liveMsg.getType() == 305) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_TOTAL_REWARD) {
             if (homeFragment.isFullScreen()) {
                 return;
             }
             showTotalReword(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveTotalReward.class));
-        } else if (liveMsg.getType() == 306) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_FIRST_REWARD) {
             if (homeFragment.isFullScreen()) {
                 return;
             }
             showFirstReword(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveFirstReward.class));
-        } else if (liveMsg.getType() == 500) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_OTHER_NEW_BET) {
             if (homeFragment.isFullScreen()) {
                 return;
             }
@@ -1232,7 +1232,7 @@ public class LiveFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (liveMsg.getType() == 501) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_OTHER_FIRST_REWARD) {
             if (homeFragment.isFullScreen()) {
                 return;
             }
@@ -1255,7 +1255,7 @@ public class LiveFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (liveMsg.getType() == 308) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_ROJOM_TITLE) {
             if (tvRoomName == null) {
                 return;
             }
@@ -1274,7 +1274,7 @@ public class LiveFragment extends BaseFragment {
                 tvRoomName.setText(liveRoom.getRoomTitle());
                 tvRoomName.setVisibility(View.VISIBLE);
             }
-        } else if (liveMsg.getType() == 309) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_ROOM_GIFT) {
             if (giftManager == null) {
                 return;
             }
@@ -1285,12 +1285,12 @@ public class LiveFragment extends BaseFragment {
             GiftMsg giftMsg = new GiftMsg(giftInfo.getAvatar(), giftInfo.getNickname(), giftInfo.getGiftName(),
                     giftInfo.getNum(), 1, giftInfo.getGiftId(), giftInfo.getUserId());
             giftManager.showSendGift(giftMsg);
-        } else if (liveMsg.getType() == 204) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_COIN_CHANGE) {
             CoinItem item = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), CoinItem.class);
             if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.setUpdateCoin(item);
             }
-        } else if (liveMsg.getType() == 311) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_SER_INFO) {
             GameNum gameNum = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), GameNum.class);
             liveRoom.setSerScore(gameNum.getHomeTeamScore(), gameNum.getAwayTeamScore());
             if (liveRoom.getCustomerLiveType() == 2) {
