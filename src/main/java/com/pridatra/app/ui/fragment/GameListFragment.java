@@ -1,6 +1,7 @@
 package com.pridatra.app.ui.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -91,7 +92,7 @@ public class GameListFragment extends RefreshFragment {
     private void getBanner() {
         // A null result keeps the old banners and the current banner view. A non-null list, even
         // an empty one, replaces them and rebuilds the banner.
-        UserRepository.getInstance().getBanner(3).compose(RxUtil.bindToLifecycle(this)).subscribe(new ApiCallback<List<BannerItem>>() {
+        UserRepository.getInstance().getBanner(Constant.TYPE_BANNER_MORE).compose(RxUtil.bindToLifecycle(this)).subscribe(new ApiCallback<List<BannerItem>>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.show(e.getMessage());
@@ -136,7 +137,7 @@ public class GameListFragment extends RefreshFragment {
                 .setIndicatorMargins(new IndicatorConfig.Margins(0,0,0, CommonUtil.dp2px(getContext(),5)))
                 .setIndicatorSelectedColorRes(R.color.color_FFA800)
                 .setIndicatorNormalColorRes(R.color.color_8cffffff)
-                .setIndicatorGravity(1)
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                 //自动循环
                 .isAutoLoop(true)
                 //时间间隔
@@ -339,11 +340,11 @@ public class GameListFragment extends RefreshFragment {
         Observable<Page<LiveRoom>> observable;
         if (roomType == -1) {
             // All three sources request 40 rooms per page.
-            observable = LiveRepository.getInstance().getRoomList(page, 40, "");
+            observable = LiveRepository.getInstance().getRoomList(page, Constant.PAGE_SIZE, "");
         } else if (roomType == -2) {
-            observable = LiveRepository.getInstance().getYuyanRoomList(page, 40, 1, "");
+            observable = LiveRepository.getInstance().getYuyanRoomList(page, Constant.PAGE_SIZE, 1, "");
         } else {
-            observable = LiveRepository.getInstance().getRoomList(page, 40, roomType, "");
+            observable = LiveRepository.getInstance().getRoomList(page, Constant.PAGE_SIZE, roomType, "");
         }
         observable.compose(RxUtil.bindToLifecycle(this)).subscribe(new ApiCallback<Page<LiveRoom>>() {
             @Override
@@ -408,7 +409,7 @@ public class GameListFragment extends RefreshFragment {
 
             @Override
             public void onSuccess(LiveRoom liveRoom) {
-                if (liveRoom.getLiveStatus() == 2) {
+                if (liveRoom.getLiveStatus() == Constant.TYPE_LIVE_ROOM_STATUS_OVER) {
                     // 已下播
                     ToastUtils.show("直播间已下播");
                     // 刷新列表
@@ -421,7 +422,7 @@ public class GameListFragment extends RefreshFragment {
                             ToastUtils.show("预言已结束");
                         }
                     }
-                    EventBus.getDefault().post(new DrawerEvent(false, 3));
+                    EventBus.getDefault().post(new DrawerEvent(false, Gravity.LEFT));
                     rooms.set(position, liveRoom);
                     ((MainActivity) getActivity()).updateLiveRoom(position, rooms, currentPage, roomType);
                 }

@@ -35,6 +35,7 @@ import com.pridatra.app.http.websocket.LiveWsManager;
 import com.pridatra.app.service.live.LiveRepository;
 import com.pridatra.app.service.user.UserRepository;
 import com.pridatra.app.tools.ChatRoomManager;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.FloatMsgManger;
 import com.pridatra.app.tools.LiveRoomBannerManger;
 import com.pridatra.app.tools.ProgressDialog;
@@ -311,11 +312,11 @@ public class HomeFragment extends BaseFragment {
     public void getCategoryRooms(int page) {
         Observable<Page<LiveRoom>> observable;
         if (category == -1) {
-            observable = LiveRepository.getInstance().getRoomList(page, 40, "");
+            observable = LiveRepository.getInstance().getRoomList(page, Constant.PAGE_SIZE, "");
         } else if (category == -2) {
-            observable = LiveRepository.getInstance().getYuyanRoomList(page, 40, 1, "");
+            observable = LiveRepository.getInstance().getYuyanRoomList(page, Constant.PAGE_SIZE, 1, "");
         } else {
-            observable = LiveRepository.getInstance().getRoomList(page, 40, category, "");
+            observable = LiveRepository.getInstance().getRoomList(page, Constant.PAGE_SIZE, category, "");
         }
         loadingMore = true;
         observable.compose(RxUtil.bindToLifecycle(this)).subscribe(new ApiCallback<Page<LiveRoom>>() {
@@ -459,7 +460,7 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(new ApiCallback<LiveRoom>() {
                     @Override
                     public void onSuccess(LiveRoom room) {
-                        if (room.getLiveStatus() == 2) {
+                        if (room.getLiveStatus() == Constant.TYPE_LIVE_ROOM_STATUS_OVER) {
                             ToastUtils.show("直播间已下播");
                             return;
                         }
@@ -779,7 +780,7 @@ public class HomeFragment extends BaseFragment {
      * Banner type 4 is the small banner inside the rooms; LiveRoomBannerManger hands it on.
      */
     private void getRoomBanner() {
-        UserRepository.getInstance().getBanner(4)
+        UserRepository.getInstance().getBanner(Constant.TYPE_BANNER_LIVE_ROOM)
                 .compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<List<BannerItem>>() {
                     @Override

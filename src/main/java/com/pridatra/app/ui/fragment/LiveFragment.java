@@ -1337,7 +1337,7 @@ public class LiveFragment extends BaseFragment {
                     @Override
                     public void onSuccess(LiveRoom result) {
                         LogUtil.json(GsonUtil.toJson(result));
-                        if (result.getLiveStatus() == 2) {
+                        if (result.getLiveStatus() == Constant.TYPE_LIVE_ROOM_STATUS_OVER) {
                             homeFragment.removeRoom(result.getRoomId());
                         }
                     }

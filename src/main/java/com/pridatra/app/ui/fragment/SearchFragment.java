@@ -28,6 +28,7 @@ import com.pridatra.app.http.response.Page;
 import com.pridatra.app.http.retrofit.ApiCallback;
 import com.pridatra.app.service.live.LiveRepository;
 import com.pridatra.app.tools.CommonUtil;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.ProgressDialog;
 import com.pridatra.app.tools.RxUtil;
 import com.pridatra.app.tools.SPUtil;
@@ -216,7 +217,7 @@ public class SearchFragment extends BaseFragment {
             return;
         }
         String text = keyword;
-        LiveRepository.getInstance().getLiveRoom(page, 40, text)
+        LiveRepository.getInstance().getLiveRoom(page, Constant.PAGE_SIZE, text)
                 .compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<Page<LiveRoom>>() {
                     @Override
@@ -262,7 +263,7 @@ public class SearchFragment extends BaseFragment {
                 .subscribe(new ApiCallback<LiveRoom>() {
                     @Override
                     public void onSuccess(LiveRoom liveRoom) {
-                        if (liveRoom.getLiveStatus() == 2) {
+                        if (liveRoom.getLiveStatus() == Constant.TYPE_LIVE_ROOM_STATUS_OVER) {
                             ToastUtils.show("直播间已下播");
                             getRooms(1);
                             return;

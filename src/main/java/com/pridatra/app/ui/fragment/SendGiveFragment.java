@@ -18,6 +18,7 @@ import com.pridatra.app.http.retrofit.ApiCallback;
 import com.pridatra.app.service.coin.CoinRepository;
 import com.pridatra.app.tools.AppManager;
 import com.pridatra.app.tools.CommonRequest;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.ProgressDialog;
 import com.pridatra.app.tools.RxUtil;
 import com.pridatra.app.tools.ToastUtils;
@@ -111,7 +112,7 @@ public class SendGiveFragment extends BaseFragment {
 
     public void getData(int pageNum) {
 
-        CoinRepository.getInstance().getGiveData(pageNum, 40).compose(RxUtil.bindToLifecycle(this))
+        CoinRepository.getInstance().getGiveData(pageNum, Constant.PAGE_SIZE).compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<Page<SendRecord>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -139,7 +139,7 @@ public class SendReceiveFragment extends BaseFragment {
 
     public void getData(int pageNum) {
 
-        CoinRepository.getInstance().getGivenData(pageNum, 40).compose(RxUtil.bindToLifecycle(this))
+        CoinRepository.getInstance().getGivenData(pageNum, Constant.PAGE_SIZE).compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<Page<SendRecord>>() {
                     @Override
                     public void onError(ApiException e) {
