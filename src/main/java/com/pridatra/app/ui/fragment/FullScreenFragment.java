@@ -342,7 +342,7 @@ public class FullScreenFragment extends BaseFragment {
                 break;
 
             case R.id.iv_danmu_status:
-                if ((locked)) {
+                if (locked) {
                     return;
                 }
                 showflBetAlpha();
@@ -394,7 +394,7 @@ public class FullScreenFragment extends BaseFragment {
 
                 break;
             case R.id.iv_quality_status:
-                if ((locked)) {
+                if (locked) {
                     return;
                 }
 
@@ -444,7 +444,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
                 break;
             case R.id.iv_game_more:
-                if ((locked)) {
+                if (locked) {
                     return;
                 }
                 showflBetAlpha();
@@ -500,7 +500,7 @@ public class FullScreenFragment extends BaseFragment {
             case R.id.iv_block:
                 // When locked, a tap toggles only the lock button, and the bet icon stays hidden.
                 // When unlocked, a tap toggles the full set of controls.
-                if ((locked)) {
+                if (locked) {
                     if (controlsVisible) {
                         lockHide();
                         removeHandlerCallbacks();
@@ -811,7 +811,7 @@ public class FullScreenFragment extends BaseFragment {
 
     private void setTvComment() {
         if (tvComment != null && liveRoom != null) {
-            if ((TextUtils.isEmpty(liveRoom.getImGroupId())) ||
+            if (TextUtils.isEmpty(liveRoom.getImGroupId()) ||
                     !TextUtils.equals(liveRoom.getImGroupId(), ChatRoomManager.currentRoomId)) {
                 tvComment.setText("聊天室未开启");
             } else {
@@ -1285,10 +1285,8 @@ public class FullScreenFragment extends BaseFragment {
 
         } else if (message.getType() == LiveMsg.TYPE_COIN_CHANGE) {
             CoinItem data = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), CoinItem.class);
-            // The dialog is read once into a local before the showing check. The update is skipped
-            // when no bet dialog is open.
-            BaseDialog predictDialog = this.anchorBetDialog;
-            if (predictDialog != null && predictDialog.isShowing()) {
+            // The update is skipped when no bet dialog is open.
+            if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.setUpdateCoin(data);
             }
         } else if (message.getType() == LiveMsg.TYPE_SER_INFO) {
@@ -1303,8 +1301,7 @@ public class FullScreenFragment extends BaseFragment {
                 if (liveRoom.getLeftTime() <= 0) {
                     setSerCurrentStage();
                 }
-                BaseDialog predictDialog = this.anchorBetDialog;
-                if (predictDialog != null && predictDialog.isShowing()) {
+                if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                     anchorBetDialog.setTeamSrcore();
                 }
             }

@@ -880,9 +880,7 @@ public class LiveFragment extends BaseFragment {
                     //屏幕高度-顶部播放窗-虚拟导航栏高度
                     height = height - CommonUtil.getNavigationBarHeight(getActivity());
                 }
-                //最终高度
-                int finalHeight = height;
-                anchorBetDialog = new AnchorBetDialog(liveRoom, finalHeight);
+                anchorBetDialog = new AnchorBetDialog(liveRoom, height);
                 setDismissListener();
                 anchorBetDialog.show(getFragmentManager());
             } else {
@@ -910,8 +908,7 @@ public class LiveFragment extends BaseFragment {
                 if (!TextUtils.equals("ELE-AL00", Build.MODEL)) {
                     height = height - CommonUtil.getNavigationBarHeight(getActivity());
                 }
-                int finalHeight = height;
-                anchorBetDialog = new AnchorBetDialog(liveRoom, finalHeight);
+                anchorBetDialog = new AnchorBetDialog(liveRoom, height);
                 setDismissListener();
                 anchorBetDialog.show(getFragmentManager());
             }

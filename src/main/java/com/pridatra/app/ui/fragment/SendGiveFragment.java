@@ -132,7 +132,7 @@ public class SendGiveFragment extends BaseFragment {
 
                         // The server's page number is kept rather than the requested one, so the
                         // next load-more follows what was actually returned.
-                        givePage = (int) page.getCurrent();
+                        givePage = page.getCurrent();
 
                         // Page 1 means a refresh, so old rows are dropped. Later pages append.
                         if (page.getCurrent() == 1) {

@@ -157,7 +157,7 @@ public class SendReceiveFragment extends BaseFragment {
                     public void onSuccess(Page<SendRecord> page) {
 
                         // The server's page number is kept rather than the requested one.
-                        receivePage = (int) page.getCurrent();
+                        receivePage = page.getCurrent();
 
                         // Page 1 means a refresh, so old rows are dropped. Later pages append.
                         if (page.getCurrent() == 1) {

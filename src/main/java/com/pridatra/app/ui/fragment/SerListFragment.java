@@ -350,8 +350,7 @@ public class SerListFragment extends RefreshFragment {
      * getView() is null before the view is created or after it is destroyed.
      */
     public void setNotchHeight(int height) {
-        View view = getView();
-        view.setPadding(0, height, 0, 0);
+        getView().setPadding(0, height, 0, 0);
     }
 
 

@@ -1,6 +1,5 @@
 package com.pridatra.app.ui.fragment;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -108,7 +107,6 @@ public class SerTabFragment extends RefreshFragment {
     }
 
     public static SerTabFragment newInstance() {
-        new Bundle();
         return new SerTabFragment();
     }
 
