@@ -409,8 +409,8 @@ public class FullScreenFragment extends BaseFragment {
                         qualityDialog = new QualityDialog(liveRoom.getPlayUrlArray(), currentQuality);
                         qualityDialog.setOnSelectItemListener(new QualityDialog.OnSelectItemListener() {
                             @Override
-                            public void onSelectItem(int name, String value) {
-                                checkQulity(name, true);
+                            public void onSelectItem(int index, String quality) {
+                                checkQulity(index, true);
                             }
                         });
                         qualityDialog.setOnDismissListener(new BaseDialog.OnDismissListener() {
@@ -548,9 +548,9 @@ public class FullScreenFragment extends BaseFragment {
                     inputDialog = new InputDialog();
                     inputDialog.setOnResultListener(new InputDialog.OnResultListener() {
                         @Override
-                        public void onSuccess(String chatMsgContent, String content, String date) {
+                        public void onSuccess(String content, String atId, String atName) {
                             MobclickAgent.onEvent(AppManager.getsApplication(), "LiveRoomSendMessage");
-                            homeFragment.sendMessage(chatMsgContent, 0, null, null);
+                            homeFragment.sendMessage(content, 0, null, null);
                         }
                     });
                 }
@@ -1243,8 +1243,8 @@ public class FullScreenFragment extends BaseFragment {
                         "开启了新的预言"
                 );
             } else {
-                String teilte = "主播" + value.getNickName();
-                topSnackBarDialog = new TopSnackBarDialog(value.getAvatar(), teilte, "开启了新的预言，前去围观");
+                String title = "主播" + value.getNickName();
+                topSnackBarDialog = new TopSnackBarDialog(value.getAvatar(), title, "开启了新的预言，前去围观");
             }
 
             topSnackBarDialog.setOnClickPanelListener(new TopSnackBarDialog.OnClickPanelListener() {
@@ -1310,8 +1310,8 @@ public class FullScreenFragment extends BaseFragment {
         }
     }
 
-    public void sendDanmu(String text, boolean isPicture) {
-        danmuStyleManager.sendNormal(text, isPicture, false);
+    public void sendDanmu(String text, boolean isSelf) {
+        danmuStyleManager.sendNormal(text, isSelf, false);
     }
 
 
@@ -1403,15 +1403,15 @@ public class FullScreenFragment extends BaseFragment {
     }
 
     /**
-     * @param name 第几局
+     * @param round 第几局
      */
-    public void showNewRound(int name) {
+    public void showNewRound(int round) {
         final int width = CommonUtil.getScreenW(getContext());
         // For type 2, stage 100 shows the whole-match label instead of a numbered round.
-        if (liveRoom.getCustomerLiveType() == 2 && name == 100) {
+        if (liveRoom.getCustomerLiveType() == 2 && round == 100) {
             tvNewround.setText("全场 预言开始");
         } else {
-            tvNewround.setText("第" + name + "局 预言开始");
+            tvNewround.setText("第" + round + "局 预言开始");
         }
 
         AnimatorSet animatorSet = new AnimatorSet();

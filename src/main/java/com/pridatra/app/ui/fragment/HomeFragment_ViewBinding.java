@@ -39,7 +39,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops a click that comes before the previous click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

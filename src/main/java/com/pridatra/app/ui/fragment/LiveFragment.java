@@ -370,10 +370,10 @@ public class LiveFragment extends BaseFragment {
             inputDialog = new InputDialog();
             inputDialog.setOnResultListener(new InputDialog.OnResultListener() {
                 @Override
-                public void onSuccess(String content, String anchorId, String coorId) {
+                public void onSuccess(String content, String atId, String atName) {
                     MobclickAgent.onEvent(AppManager.getsApplication(), "LiveRoomSendMessage");
                     praiseTimes.add(System.currentTimeMillis());
-                    homeFragment.sendMessage(content, 0, anchorId, coorId);
+                    homeFragment.sendMessage(content, 0, atId, atName);
                 }
             });
             inputDialog.setOnHeightChangeListener(new InputDialog.OnHeightChangeListener() {
@@ -1080,30 +1080,28 @@ public class LiveFragment extends BaseFragment {
     }
 
     public synchronized void addLastComment(List<RoomMessage> comment) {
-        int size = commentList.size();
-        RoomMessage first;
         for (int i = 0; i < comment.size(); i++) {
-            first = comment.get(i);
+            RoomMessage message = comment.get(i);
             RoomMessage last = null;
             if (commentList.size() > 0) {
                 last = commentList.get(commentList.size() - 1);
             }
             if (last == null) {
-                commentList.add(first);
+                commentList.add(message);
             } else {
                 if (last.getType() == 1 || last.getType() == 2) {
                     if (UserManager.getInstance().getUser() != null &&
                             TextUtils.equals(last.getFromUserId(), UserManager.getInstance().getUser().getId())) {
-                        if (last.getType() == 1 && first.getType() == 1) {
+                        if (last.getType() == 1 && message.getType() == 1) {
 
                         } else {
-                            commentList.add(first);
+                            commentList.add(message);
                         }
                     } else {
-                        commentList.set(commentList.size() - 1, first);
+                        commentList.set(commentList.size() - 1, message);
                     }
                 } else {
-                    commentList.add(first);
+                    commentList.add(message);
                 }
             }
         }

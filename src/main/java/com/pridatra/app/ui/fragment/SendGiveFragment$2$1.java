@@ -23,9 +23,9 @@ class SendGiveFragment$2$1 implements android.view.View.OnClickListener {
         ajc$preClinit();
     }
 
-    SendGiveFragment$2$1(SendGiveFragment$2 outer, int i, com.pridatra.app.entity.SendRecord sendRecord) {
+    SendGiveFragment$2$1(SendGiveFragment$2 outer, int position, com.pridatra.app.entity.SendRecord sendRecord) {
         this.this$1 = outer;
-        this.val$position = i;
+        this.val$position = position;
         this.val$record = sendRecord;
     }
 

@@ -23,9 +23,9 @@ class SendReceiveFragment$2$1 implements android.view.View.OnClickListener {
         ajc$preClinit();
     }
 
-    SendReceiveFragment$2$1(SendReceiveFragment$2 outer, int i, com.pridatra.app.entity.SendRecord sendRecord) {
+    SendReceiveFragment$2$1(SendReceiveFragment$2 outer, int position, com.pridatra.app.entity.SendRecord sendRecord) {
         this.this$1 = outer;
-        this.val$position = i;
+        this.val$position = position;
         this.val$record = sendRecord;
     }
 

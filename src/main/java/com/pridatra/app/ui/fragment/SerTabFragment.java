@@ -113,8 +113,8 @@ public class SerTabFragment extends RefreshFragment {
     /**
      * true highlights the filter label while a league filter is in effect.
      */
-    private void setFilterStatus(boolean isite) {
-        if (isite) {
+    private void setFilterStatus(boolean filtered) {
+        if (filtered) {
             mTvSerFilter.setTextColor(ColorUtils.getColor(R.color.color_FFA902));
             mImgfilter.setImageResource(R.drawable.ic_filter_ff);
         } else {
