@@ -118,7 +118,7 @@ public class SerListFragment extends RefreshFragment {
      * 电竞/足球/篮球的列表请求
      */
 
-    public void getLiveRoomList() {
+    public void getSeriesSchedule() {
 
         (TextUtils.isEmpty(ids)
                 ? LiveRepository.getInstance().getSeriesSchedule(listType)
@@ -255,7 +255,7 @@ public class SerListFragment extends RefreshFragment {
 
     /**
      * The ids are stored before autoRefresh, so the refresh it triggers (onRefresh →
-     * getLiveRoomList) uses the new filter.
+     * getSeriesSchedule) uses the new filter.
      */
     public void setIdsRefreash(String ids) {
         this.ids = ids;
@@ -272,12 +272,12 @@ public class SerListFragment extends RefreshFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getLiveRoomList();
+                getSeriesSchedule();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                getLiveRoomList();
+                getSeriesSchedule();
             }
 
 
@@ -331,7 +331,7 @@ public class SerListFragment extends RefreshFragment {
             }
         });
 
-        getLiveRoomList();
+        getSeriesSchedule();
     }
 
     @Override

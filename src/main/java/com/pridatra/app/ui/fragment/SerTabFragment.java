@@ -312,10 +312,10 @@ public class SerTabFragment extends RefreshFragment {
     }
 
     /**
-     * The tabs are built only once per instance. onResume calls getRecommendGameList every time,
+     * The tabs are built only once per instance. onResume calls initTabs every time,
      * and later calls return immediately.
      */
-    boolean recommendLoaded = false;
+    boolean tabsBuilt = false;
 
     @Override
     public void onStart() {
@@ -329,7 +329,7 @@ public class SerTabFragment extends RefreshFragment {
 
         if (vpContent != null) {
             // vpContent is null until the views are bound.
-            getRecommendGameList("预言");
+            initTabs("预言");
         }
     }
 
@@ -363,11 +363,11 @@ public class SerTabFragment extends RefreshFragment {
 
     }
 
-    public void getRecommendGameList(String keyword) {
-        if (recommendLoaded) {
+    public void initTabs(String keyword) {
+        if (tabsBuilt) {
             return;
         }
-        recommendLoaded = true;
+        tabsBuilt = true;
 
 
         // Old listeners and the adapter are removed first, so building again does not stack a
