@@ -681,7 +681,7 @@ public class FullScreenFragment extends BaseFragment {
         return fragment;
     }
 
-    public void setUpFullScreen(FrameLayout videoView, boolean isPlaying, LiveRoom liveRoom, boolean showLotting, int status) {
+    public void setUpFullScreen(FrameLayout videoView, boolean isStart, LiveRoom liveRoom, boolean showLotting, int status) {
 
         setLoading(showLotting);
         // This must run before setupLiveRoom(), because that call may run initViewAndData(), which
@@ -699,7 +699,7 @@ public class FullScreenFragment extends BaseFragment {
                 mLinSer.setVisibility(View.GONE);
             }
         }
-        setStartEnd(isPlaying);
+        setStartEnd(isStart);
         hideSmall();
 
     }

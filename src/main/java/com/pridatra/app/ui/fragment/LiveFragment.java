@@ -530,12 +530,11 @@ public class LiveFragment extends BaseFragment {
     private void liveStartPlay(String url) {
         startLoadingAnimation();
         setPlayerConfig(url);
-        boolean isWebrtc = url.startsWith("rtmp://");
+        boolean isRtmp = url.startsWith("rtmp://");
         boolean isFlv = (url.startsWith("http://") || url.startsWith("https://")) && url.contains(".flv");
-        boolean isM3u8 = url.contains("m3u8");
         boolean isMp4 = url.contains(".mp4");
         // 播放类型：0 rtmp，1 flv，3 其它，4 mp4
-        int playType = isWebrtc ? 0 : 3;
+        int playType = isRtmp ? 0 : 3;
         if (isFlv) {
             playType = 1;
         }
@@ -701,14 +700,13 @@ public class LiveFragment extends BaseFragment {
         livePlayConfig.setAutoAdjustCacheTime(true);
         if (!TextUtils.isEmpty(url)) {
             boolean isFlv = (url.startsWith("http://") || url.startsWith("https://")) && url.contains(".flv");
-            boolean isWebrtc = url.startsWith("rtmp://");
-            boolean isM3u8 = url.contains("m3u8");
+            boolean isRtmp = url.startsWith("rtmp://");
             boolean isMp4 = url.contains(".mp4");
             if (isFlv) {
                 livePlayConfig.setMaxAutoAdjustCacheTime(3); //1-3
                 livePlayConfig.setMinAutoAdjustCacheTime(1);
             } else {
-                if (isWebrtc || isMp4) {
+                if (isRtmp || isMp4) {
                     livePlayConfig.setMaxAutoAdjustCacheTime(3);
                     livePlayConfig.setMinAutoAdjustCacheTime(1);
                 } else {

@@ -208,9 +208,9 @@ public class SerTabFragment extends RefreshFragment {
                             // Reopening on the same tab clears only the adapter's set and keeps
                             // the rows' checked flags, so getSerFilter can restore them. On
                             // another tab, everything is reset.
-                            int currposition = tabLayout.getCurrentTab();
+                            int currentTab = tabLayout.getCurrentTab();
 
-                            if (curposition == currposition) {
+                            if (curposition == currentTab) {
                                 filterAdapter.clearSet();
                             } else {
                                 iv_check.setSelected(false);
