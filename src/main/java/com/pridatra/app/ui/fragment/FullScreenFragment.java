@@ -783,7 +783,7 @@ public class FullScreenFragment extends BaseFragment {
     private boolean firstResume = true;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getTimer(Time time) {
+    public void onTimeEvent(Time time) {
         mTvTime.setText(time.getTime());
     }
 
@@ -1575,7 +1575,7 @@ public class FullScreenFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onjoinChatEvent(RoomContent roomContent) {
+    public void onRoomContent(RoomContent roomContent) {
         // Any pending hide from an earlier notice is cancelled first, so it cannot close this
         // notice early.
         mMarqueTextView.removeCallbacks(marqueeFinishRunnable);

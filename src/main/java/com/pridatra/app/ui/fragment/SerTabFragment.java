@@ -178,7 +178,7 @@ public class SerTabFragment extends RefreshFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDrawerEvent(MorePositionEvent event) {
+    public void onMorePositionEvent(MorePositionEvent event) {
         // Only position 2 switches the inner page. innerPosition is used directly as the page
         // index.
         if (event.getPositon() == 2) {
