@@ -342,7 +342,7 @@ public class FullScreenFragment extends BaseFragment {
                 break;
 
             case R.id.iv_danmu_status:
-                if ((locked)) {
+                if (locked) {
                     return;
                 }
                 showflBetAlpha();
@@ -394,7 +394,7 @@ public class FullScreenFragment extends BaseFragment {
 
                 break;
             case R.id.iv_quality_status:
-                if ((locked)) {
+                if (locked) {
                     return;
                 }
 
@@ -409,8 +409,8 @@ public class FullScreenFragment extends BaseFragment {
                         qualityDialog = new QualityDialog(liveRoom.getPlayUrlArray(), currentQuality);
                         qualityDialog.setOnSelectItemListener(new QualityDialog.OnSelectItemListener() {
                             @Override
-                            public void onSelectItem(int name, String value) {
-                                checkQulity(name, true);
+                            public void onSelectItem(int index, String quality) {
+                                checkQulity(index, true);
                             }
                         });
                         qualityDialog.setOnDismissListener(new BaseDialog.OnDismissListener() {
@@ -444,7 +444,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
                 break;
             case R.id.iv_game_more:
-                if ((locked)) {
+                if (locked) {
                     return;
                 }
                 showflBetAlpha();
@@ -500,7 +500,7 @@ public class FullScreenFragment extends BaseFragment {
             case R.id.iv_block:
                 // When locked, a tap toggles only the lock button, and the bet icon stays hidden.
                 // When unlocked, a tap toggles the full set of controls.
-                if ((locked)) {
+                if (locked) {
                     if (controlsVisible) {
                         lockHide();
                         removeHandlerCallbacks();
@@ -548,9 +548,9 @@ public class FullScreenFragment extends BaseFragment {
                     inputDialog = new InputDialog();
                     inputDialog.setOnResultListener(new InputDialog.OnResultListener() {
                         @Override
-                        public void onSuccess(String chatMsgContent, String content, String date) {
+                        public void onSuccess(String content, String atId, String atName) {
                             MobclickAgent.onEvent(AppManager.getsApplication(), "LiveRoomSendMessage");
-                            homeFragment.sendMessage(chatMsgContent, 0, null, null);
+                            homeFragment.sendMessage(content, 0, null, null);
                         }
                     });
                 }
@@ -579,7 +579,7 @@ public class FullScreenFragment extends BaseFragment {
             @Override
             public void onShow(int likeType) {
                 CommonUtil.vibrate(getActivity());
-                LiveWsManager.getInstance().send(new LiveMsg<>(200, null).toGsonString());
+                LiveWsManager.getInstance().send(new LiveMsg<>(LiveMsg.TYPE_STATE, null).toGsonString());
                 // Every like is sent over the socket as type 200. A like message is posted to chat
                 // only when the room's praise interval has passed, and the time is then recorded.
                 if (LiveActionManager.getInstance().isPraiseOverTime(liveRoom.getRoomId())) {
@@ -681,7 +681,7 @@ public class FullScreenFragment extends BaseFragment {
         return fragment;
     }
 
-    public void setUpFullScreen(FrameLayout videoView, boolean isPlaying, LiveRoom liveRoom, boolean showLotting, int status) {
+    public void setUpFullScreen(FrameLayout videoView, boolean isStart, LiveRoom liveRoom, boolean showLotting, int status) {
 
         setLoading(showLotting);
         // This must run before setupLiveRoom(), because that call may run initViewAndData(), which
@@ -699,7 +699,7 @@ public class FullScreenFragment extends BaseFragment {
                 mLinSer.setVisibility(View.GONE);
             }
         }
-        setStartEnd(isPlaying);
+        setStartEnd(isStart);
         hideSmall();
 
     }
@@ -783,7 +783,7 @@ public class FullScreenFragment extends BaseFragment {
     private boolean firstResume = true;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getTimer(Time time) {
+    public void onTimeEvent(Time time) {
         mTvTime.setText(time.getTime());
     }
 
@@ -811,7 +811,7 @@ public class FullScreenFragment extends BaseFragment {
 
     private void setTvComment() {
         if (tvComment != null && liveRoom != null) {
-            if ((TextUtils.isEmpty(liveRoom.getImGroupId())) ||
+            if (TextUtils.isEmpty(liveRoom.getImGroupId()) ||
                     !TextUtils.equals(liveRoom.getImGroupId(), ChatRoomManager.currentRoomId)) {
                 tvComment.setText("聊天室未开启");
             } else {
@@ -1152,24 +1152,24 @@ public class FullScreenFragment extends BaseFragment {
     public void dealWsMessage(LiveMsg message) {
         // Type 200 is also the type this fragment sends on every like, so those messages, and type
         // 100, produce no UI change.
-        if (message.getType() == 100 ||
-                message.getType() == 200) {
+        if (message.getType() == LiveMsg.TYPE_MESSAGE ||
+                message.getType() == LiveMsg.TYPE_STATE) {
             return;
         }
 
-        if (message.getType() == 300) {
+        if (message.getType() == LiveMsg.TYPE_HEART) {
             LiveHeart liveHeart = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveHeart.class);
             tvHot.setText(String.valueOf(liveHeart.getMaxHeat()));
             tvLike.setText(String.valueOf(liveHeart.getLikeCount()));
 
-        } else if (message.getType() == 301) {
+        } else if (message.getType() == LiveMsg.TYPE_LIKE) {
 
             LiveLike liveLike = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveLike.class);
             tvLike.setText(String.valueOf(liveLike.getLikeCount()));
 
-        } else if (message.getType() == 302) {
+        } else if (message.getType() == LiveMsg.TYPE_FINISH) {
             LiveState liveState = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveState.class);
             // The state change applies only if it names the room being shown. It then leaves
@@ -1177,7 +1177,7 @@ public class FullScreenFragment extends BaseFragment {
             if (liveRoom.getRoomId() == liveState.getRoomId()) {
                 homeFragment.changePort();
             }
-        } else if (message.getType() == 203) {
+        } else if (message.getType() == LiveMsg.TYPE_NEW_BET_HINT) {
             BetGroup betGroup = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     BetGroup.class);
             // A new betting round marks the room as a prediction room before the icons are
@@ -1185,7 +1185,7 @@ public class FullScreenFragment extends BaseFragment {
             liveRoom.setIsPredictRoom(1);
             setPredict();
             showNewRound(betGroup.getStage());
-        } else if (message.getType() == 303) {
+        } else if (message.getType() == LiveMsg.TYPE_PREDICT) {
             LivePredict data = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LivePredict.class);
             liveRoom.setIsPredictRoom(data.getIsPredictRoom());
@@ -1198,7 +1198,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
             }
             setPredict();
-        } else if (message.getType() == 305) {
+        } else if (message.getType() == LiveMsg.TYPE_TOTAL_REWARD) {
             LiveTotalReward value = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveTotalReward.class);
             Spanny spanny = new Spanny();
@@ -1212,7 +1212,7 @@ public class FullScreenFragment extends BaseFragment {
             spanny.setSpan(new StyleSpan(Typeface.BOLD), 0, spanny.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             danmuStyleManager.sendCurrentMsg(value.getAvatar(), spanny);
 
-        } else if (message.getType() == 306) {
+        } else if (message.getType() == LiveMsg.TYPE_FIRST_REWARD) {
             LiveFirstReward value = GsonUtil.fromJson(GsonUtil.toJson(message.getData()),
                     LiveFirstReward.class);
             Spanny spanny = new Spanny();
@@ -1224,7 +1224,7 @@ public class FullScreenFragment extends BaseFragment {
                     new ForegroundColorSpan(Color.WHITE));
             spanny.setSpan(new StyleSpan(Typeface.BOLD), 0, spanny.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             danmuStyleManager.sendCurrentMsg(value.getAvatar(), spanny);
-        } else if (message.getType() == 500) {
+        } else if (message.getType() == LiveMsg.TYPE_OTHER_NEW_BET) {
             LiveAnchorInfo value = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), LiveAnchorInfo.class);
             // Announcements about the room already on screen are skipped. Only other rooms get a
             // banner that switches to them when tapped.
@@ -1243,8 +1243,8 @@ public class FullScreenFragment extends BaseFragment {
                         "开启了新的预言"
                 );
             } else {
-                String teilte = "主播" + value.getNickName();
-                topSnackBarDialog = new TopSnackBarDialog(value.getAvatar(), teilte, "开启了新的预言，前去围观");
+                String title = "主播" + value.getNickName();
+                topSnackBarDialog = new TopSnackBarDialog(value.getAvatar(), title, "开启了新的预言，前去围观");
             }
 
             topSnackBarDialog.setOnClickPanelListener(new TopSnackBarDialog.OnClickPanelListener() {
@@ -1254,7 +1254,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (message.getType() == 501) {
+        } else if (message.getType() == LiveMsg.TYPE_OTHER_FIRST_REWARD) {
             LiveFirstReward reward = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), LiveFirstReward.class);
             if (liveRoom.getRoomId() == reward.getRoomId()) {
                 return;
@@ -1268,7 +1268,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (message.getType() == 309) {
+        } else if (message.getType() == LiveMsg.TYPE_ROOM_GIFT) {
             // Gift danmaku can be turned off through the "sendGift" preference, which defaults to
             // on. Only messages with consecutiveStatus 2 are shown.
             if (!SPUtil.getInstance().getBoolean("sendGift", true)) {
@@ -1283,15 +1283,13 @@ public class FullScreenFragment extends BaseFragment {
                 danmuStyleManager.sendGiftMsg(value.getGiftId(), spanny);
             }
 
-        } else if (message.getType() == 204) {
+        } else if (message.getType() == LiveMsg.TYPE_COIN_CHANGE) {
             CoinItem data = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), CoinItem.class);
-            // The dialog is read once into a local before the showing check. The update is skipped
-            // when no bet dialog is open.
-            BaseDialog predictDialog = this.anchorBetDialog;
-            if (predictDialog != null && predictDialog.isShowing()) {
+            // The update is skipped when no bet dialog is open.
+            if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.setUpdateCoin(data);
             }
-        } else if (message.getType() == 311) {
+        } else if (message.getType() == LiveMsg.TYPE_SER_INFO) {
             GameNum gameNum = GsonUtil.fromJson(GsonUtil.toJson(message.getData()), GameNum.class);
             if (liveRoom == null) {
                 return;
@@ -1303,8 +1301,7 @@ public class FullScreenFragment extends BaseFragment {
                 if (liveRoom.getLeftTime() <= 0) {
                     setSerCurrentStage();
                 }
-                BaseDialog predictDialog = this.anchorBetDialog;
-                if (predictDialog != null && predictDialog.isShowing()) {
+                if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                     anchorBetDialog.setTeamSrcore();
                 }
             }
@@ -1313,8 +1310,8 @@ public class FullScreenFragment extends BaseFragment {
         }
     }
 
-    public void sendDanmu(String text, boolean isPicture) {
-        danmuStyleManager.sendNormal(text, isPicture, false);
+    public void sendDanmu(String text, boolean isSelf) {
+        danmuStyleManager.sendNormal(text, isSelf, false);
     }
 
 
@@ -1406,15 +1403,15 @@ public class FullScreenFragment extends BaseFragment {
     }
 
     /**
-     * @param name 第几局
+     * @param round 第几局
      */
-    public void showNewRound(int name) {
+    public void showNewRound(int round) {
         final int width = CommonUtil.getScreenW(getContext());
         // For type 2, stage 100 shows the whole-match label instead of a numbered round.
-        if (liveRoom.getCustomerLiveType() == 2 && name == 100) {
+        if (liveRoom.getCustomerLiveType() == 2 && round == 100) {
             tvNewround.setText("全场 预言开始");
         } else {
-            tvNewround.setText("第" + name + "局 预言开始");
+            tvNewround.setText("第" + round + "局 预言开始");
         }
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -1578,7 +1575,7 @@ public class FullScreenFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onjoinChatEvent(RoomContent roomContent) {
+    public void onRoomContent(RoomContent roomContent) {
         // Any pending hide from an earlier notice is cancelled first, so it cannot close this
         // notice early.
         mMarqueTextView.removeCallbacks(marqueeFinishRunnable);

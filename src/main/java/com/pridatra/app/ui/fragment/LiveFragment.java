@@ -370,10 +370,10 @@ public class LiveFragment extends BaseFragment {
             inputDialog = new InputDialog();
             inputDialog.setOnResultListener(new InputDialog.OnResultListener() {
                 @Override
-                public void onSuccess(String content, String anchorId, String coorId) {
+                public void onSuccess(String content, String atId, String atName) {
                     MobclickAgent.onEvent(AppManager.getsApplication(), "LiveRoomSendMessage");
                     praiseTimes.add(System.currentTimeMillis());
-                    homeFragment.sendMessage(content, 0, anchorId, coorId);
+                    homeFragment.sendMessage(content, 0, atId, atName);
                 }
             });
             inputDialog.setOnHeightChangeListener(new InputDialog.OnHeightChangeListener() {
@@ -429,7 +429,7 @@ public class LiveFragment extends BaseFragment {
             @Override
             public void onShow(int num) {
                 CommonUtil.vibrate(getContext());
-                LiveWsManager.getInstance().send(new LiveMsg<>(200, null).toGsonString());
+                LiveWsManager.getInstance().send(new LiveMsg<>(LiveMsg.TYPE_STATE, null).toGsonString());
                 if (UserManager.getInstance().isLogin() && LiveActionManager.getInstance().isPraiseOverTime(liveRoom.getRoomId())) {
                     homeFragment.sendMessage("", 2, null, null);
                     LiveActionManager.getInstance().setPraiseData(liveRoom.getRoomId());
@@ -530,12 +530,11 @@ public class LiveFragment extends BaseFragment {
     private void liveStartPlay(String url) {
         startLoadingAnimation();
         setPlayerConfig(url);
-        boolean isWebrtc = url.startsWith("rtmp://");
+        boolean isRtmp = url.startsWith("rtmp://");
         boolean isFlv = (url.startsWith("http://") || url.startsWith("https://")) && url.contains(".flv");
-        boolean isM3u8 = url.contains("m3u8");
         boolean isMp4 = url.contains(".mp4");
         // 播放类型：0 rtmp，1 flv，3 其它，4 mp4
-        int playType = isWebrtc ? 0 : 3;
+        int playType = isRtmp ? 0 : 3;
         if (isFlv) {
             playType = 1;
         }
@@ -701,14 +700,13 @@ public class LiveFragment extends BaseFragment {
         livePlayConfig.setAutoAdjustCacheTime(true);
         if (!TextUtils.isEmpty(url)) {
             boolean isFlv = (url.startsWith("http://") || url.startsWith("https://")) && url.contains(".flv");
-            boolean isWebrtc = url.startsWith("rtmp://");
-            boolean isM3u8 = url.contains("m3u8");
+            boolean isRtmp = url.startsWith("rtmp://");
             boolean isMp4 = url.contains(".mp4");
             if (isFlv) {
                 livePlayConfig.setMaxAutoAdjustCacheTime(3); //1-3
                 livePlayConfig.setMinAutoAdjustCacheTime(1);
             } else {
-                if (isWebrtc || isMp4) {
+                if (isRtmp || isMp4) {
                     livePlayConfig.setMaxAutoAdjustCacheTime(3);
                     livePlayConfig.setMinAutoAdjustCacheTime(1);
                 } else {
@@ -880,9 +878,7 @@ public class LiveFragment extends BaseFragment {
                     //屏幕高度-顶部播放窗-虚拟导航栏高度
                     height = height - CommonUtil.getNavigationBarHeight(getActivity());
                 }
-                //最终高度
-                int finalHeight = height;
-                anchorBetDialog = new AnchorBetDialog(liveRoom, finalHeight);
+                anchorBetDialog = new AnchorBetDialog(liveRoom, height);
                 setDismissListener();
                 anchorBetDialog.show(getFragmentManager());
             } else {
@@ -910,8 +906,7 @@ public class LiveFragment extends BaseFragment {
                 if (!TextUtils.equals("ELE-AL00", Build.MODEL)) {
                     height = height - CommonUtil.getNavigationBarHeight(getActivity());
                 }
-                int finalHeight = height;
-                anchorBetDialog = new AnchorBetDialog(liveRoom, finalHeight);
+                anchorBetDialog = new AnchorBetDialog(liveRoom, height);
                 setDismissListener();
                 anchorBetDialog.show(getFragmentManager());
             }
@@ -1083,30 +1078,28 @@ public class LiveFragment extends BaseFragment {
     }
 
     public synchronized void addLastComment(List<RoomMessage> comment) {
-        int size = commentList.size();
-        RoomMessage first;
         for (int i = 0; i < comment.size(); i++) {
-            first = comment.get(i);
+            RoomMessage message = comment.get(i);
             RoomMessage last = null;
             if (commentList.size() > 0) {
                 last = commentList.get(commentList.size() - 1);
             }
             if (last == null) {
-                commentList.add(first);
+                commentList.add(message);
             } else {
                 if (last.getType() == 1 || last.getType() == 2) {
                     if (UserManager.getInstance().getUser() != null &&
                             TextUtils.equals(last.getFromUserId(), UserManager.getInstance().getUser().getId())) {
-                        if (last.getType() == 1 && first.getType() == 1) {
+                        if (last.getType() == 1 && message.getType() == 1) {
 
                         } else {
-                            commentList.add(first);
+                            commentList.add(message);
                         }
                     } else {
-                        commentList.set(commentList.size() - 1, first);
+                        commentList.set(commentList.size() - 1, message);
                     }
                 } else {
-                    commentList.add(first);
+                    commentList.add(message);
                 }
             }
         }
@@ -1135,10 +1128,10 @@ public class LiveFragment extends BaseFragment {
     }
 
     public void dealWsMessage(LiveMsg liveMsg) {
-        if (liveMsg.getType() == 100) {
+        if (liveMsg.getType() == LiveMsg.TYPE_MESSAGE) {
             return;
-        } else if (liveMsg.getType() == 200) {
-        } else if (liveMsg.getType() == 300) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_STATE) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_HEART) {
             if (tvHot == null) {
                 return;
             }
@@ -1147,18 +1140,18 @@ public class LiveFragment extends BaseFragment {
             liveRoom.setLikeCount(heart.getLikeCount());
             tvHot.setText("" + liveRoom.getMaxHeat());
             tvLike.setText("" + liveRoom.getLikeCount());
-        } else if (liveMsg.getType() == 301) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_LIKE) {
             if (tvLike == null) {
                 return;
             }
             LiveLike liveLike = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveLike.class);
             tvLike.setText(String.valueOf(liveLike.getLikeCount()));
             liveRoom.setLikeCount(liveLike.getLikeCount());
-        } else if (liveMsg.getType() == 202) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_RATIO) {
             if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.setUpdateRatio(Arrays.asList(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveBetRatio[].class)));
             }
-        } else if (liveMsg.getType() == 302) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_FINISH) {
             LiveState liveState = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveState.class);
             if (liveRoom.getRoomId() == liveState.getRoomId()) {
                 if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
@@ -1167,11 +1160,11 @@ public class LiveFragment extends BaseFragment {
 
             }
             homeFragment.removeRoom(liveState.getRoomId());
-        } else if (liveMsg.getType() == 201) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_NEW_BET) {
             if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.setUpdateState(Arrays.asList(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveBetState[].class)));
             }
-        } else if (liveMsg.getType() == 203) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_NEW_BET_HINT) {
             BetGroup betGroup = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), BetGroup.class);
             if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.addItem(betGroup);
@@ -1182,7 +1175,7 @@ public class LiveFragment extends BaseFragment {
                 showNewRound(betGroup.getStage());
 
             }
-        } else if (liveMsg.getType() == 303) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_PREDICT) {
             LivePredict predict = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LivePredict.class);
             liveRoom.setIsPredictRoom(predict.getIsPredictRoom());
             if (liveRoom.getIsPredictRoom() != 1) {
@@ -1193,17 +1186,17 @@ public class LiveFragment extends BaseFragment {
             }
             setPredict();
             homeFragment.setIsPredictRoom(liveRoom.getRoomId(), predict.getIsPredictRoom());
-        } else if (liveMsg.getType() == 305) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_TOTAL_REWARD) {
             if (homeFragment.isFullScreen()) {
                 return;
             }
             showTotalReword(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveTotalReward.class));
-        } else if (liveMsg.getType() == 306) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_FIRST_REWARD) {
             if (homeFragment.isFullScreen()) {
                 return;
             }
             showFirstReword(GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), LiveFirstReward.class));
-        } else if (liveMsg.getType() == 500) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_OTHER_NEW_BET) {
             if (homeFragment.isFullScreen()) {
                 return;
             }
@@ -1232,7 +1225,7 @@ public class LiveFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (liveMsg.getType() == 501) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_OTHER_FIRST_REWARD) {
             if (homeFragment.isFullScreen()) {
                 return;
             }
@@ -1255,7 +1248,7 @@ public class LiveFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (liveMsg.getType() == 308) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_ROJOM_TITLE) {
             if (tvRoomName == null) {
                 return;
             }
@@ -1274,7 +1267,7 @@ public class LiveFragment extends BaseFragment {
                 tvRoomName.setText(liveRoom.getRoomTitle());
                 tvRoomName.setVisibility(View.VISIBLE);
             }
-        } else if (liveMsg.getType() == 309) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_ROOM_GIFT) {
             if (giftManager == null) {
                 return;
             }
@@ -1285,12 +1278,12 @@ public class LiveFragment extends BaseFragment {
             GiftMsg giftMsg = new GiftMsg(giftInfo.getAvatar(), giftInfo.getNickname(), giftInfo.getGiftName(),
                     giftInfo.getNum(), 1, giftInfo.getGiftId(), giftInfo.getUserId());
             giftManager.showSendGift(giftMsg);
-        } else if (liveMsg.getType() == 204) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_COIN_CHANGE) {
             CoinItem item = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), CoinItem.class);
             if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
                 anchorBetDialog.setUpdateCoin(item);
             }
-        } else if (liveMsg.getType() == 311) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_SER_INFO) {
             GameNum gameNum = GsonUtil.fromJson(GsonUtil.toJson(liveMsg.getData()), GameNum.class);
             liveRoom.setSerScore(gameNum.getHomeTeamScore(), gameNum.getAwayTeamScore());
             if (liveRoom.getCustomerLiveType() == 2) {
@@ -1337,7 +1330,7 @@ public class LiveFragment extends BaseFragment {
                     @Override
                     public void onSuccess(LiveRoom result) {
                         LogUtil.json(GsonUtil.toJson(result));
-                        if (result.getLiveStatus() == 2) {
+                        if (result.getLiveStatus() == Constant.TYPE_LIVE_ROOM_STATUS_OVER) {
                             homeFragment.removeRoom(result.getRoomId());
                         }
                     }

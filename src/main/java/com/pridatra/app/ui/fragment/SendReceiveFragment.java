@@ -139,7 +139,7 @@ public class SendReceiveFragment extends BaseFragment {
 
     public void getData(int pageNum) {
 
-        CoinRepository.getInstance().getGivenData(pageNum, 40).compose(RxUtil.bindToLifecycle(this))
+        CoinRepository.getInstance().getGivenData(pageNum, Constant.PAGE_SIZE).compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<Page<SendRecord>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -157,7 +157,7 @@ public class SendReceiveFragment extends BaseFragment {
                     public void onSuccess(Page<SendRecord> page) {
 
                         // The server's page number is kept rather than the requested one.
-                        receivePage = (int) page.getCurrent();
+                        receivePage = page.getCurrent();
 
                         // Page 1 means a refresh, so old rows are dropped. Later pages append.
                         if (page.getCurrent() == 1) {

@@ -1,6 +1,5 @@
 package com.pridatra.app.ui.fragment;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -108,15 +107,14 @@ public class SerTabFragment extends RefreshFragment {
     }
 
     public static SerTabFragment newInstance() {
-        new Bundle();
         return new SerTabFragment();
     }
 
     /**
      * true highlights the filter label while a league filter is in effect.
      */
-    private void setFilterStatus(boolean isite) {
-        if (isite) {
+    private void setFilterStatus(boolean filtered) {
+        if (filtered) {
             mTvSerFilter.setTextColor(ColorUtils.getColor(R.color.color_FFA902));
             mImgfilter.setImageResource(R.drawable.ic_filter_ff);
         } else {
@@ -180,7 +178,7 @@ public class SerTabFragment extends RefreshFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDrawerEvent(MorePositionEvent event) {
+    public void onMorePositionEvent(MorePositionEvent event) {
         // Only position 2 switches the inner page. innerPosition is used directly as the page
         // index.
         if (event.getPositon() == 2) {
@@ -210,9 +208,9 @@ public class SerTabFragment extends RefreshFragment {
                             // Reopening on the same tab clears only the adapter's set and keeps
                             // the rows' checked flags, so getSerFilter can restore them. On
                             // another tab, everything is reset.
-                            int currposition = tabLayout.getCurrentTab();
+                            int currentTab = tabLayout.getCurrentTab();
 
-                            if (curposition == currposition) {
+                            if (curposition == currentTab) {
                                 filterAdapter.clearSet();
                             } else {
                                 iv_check.setSelected(false);
@@ -314,10 +312,10 @@ public class SerTabFragment extends RefreshFragment {
     }
 
     /**
-     * The tabs are built only once per instance. onResume calls getRecommendGameList every time,
+     * The tabs are built only once per instance. onResume calls initTabs every time,
      * and later calls return immediately.
      */
-    boolean recommendLoaded = false;
+    boolean tabsBuilt = false;
 
     @Override
     public void onStart() {
@@ -331,7 +329,7 @@ public class SerTabFragment extends RefreshFragment {
 
         if (vpContent != null) {
             // vpContent is null until the views are bound.
-            getRecommendGameList("预言");
+            initTabs("预言");
         }
     }
 
@@ -365,11 +363,11 @@ public class SerTabFragment extends RefreshFragment {
 
     }
 
-    public void getRecommendGameList(String keyword) {
-        if (recommendLoaded) {
+    public void initTabs(String keyword) {
+        if (tabsBuilt) {
             return;
         }
-        recommendLoaded = true;
+        tabsBuilt = true;
 
 
         // Old listeners and the adapter are removed first, so building again does not stack a
