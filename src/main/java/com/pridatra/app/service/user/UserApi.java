@@ -90,7 +90,7 @@ public interface UserApi {
     //用户绑定微信，QQ，或者是微博，绑定支付宝
     @FormUrlEncoded
     @POST("/api/users/PlatformBind")
-    Observable<HttpResponse<String>> PlatformBind(@Field("token") String token, @Field("openId") String openId, @Field("platformName") String platformName);
+    Observable<HttpResponse<String>> platformBind(@Field("token") String token, @Field("openId") String openId, @Field("platformName") String platformName);
 
     //用户解绑微信或者QQ
     @POST("/api/users/PlatformUnbind")

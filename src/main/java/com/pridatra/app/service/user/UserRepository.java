@@ -71,17 +71,17 @@ public class UserRepository {
     /**
       * 方法描述：用户登录
      */
-    public Observable<LoginInfo> loginRegisterByPwd(String userName,String password,String areaCode,String promotionCode){
+    public Observable<LoginInfo> loginRegisterByPwd(String phone,String mobileArea,String password,String deviceId){
         // Device info and the "Android" tag are added here for password, third-party and SMS login
         // alike, so callers pass only credentials.
-        return getApi().loginRegisterByPwd(userName, password,areaCode,promotionCode, CommonUtil.getDeviceInfo(),"Android").compose(RxUtil.httpCompose());
+        return getApi().loginRegisterByPwd(phone, mobileArea,password,deviceId, CommonUtil.getDeviceInfo(),"Android").compose(RxUtil.httpCompose());
     }
 
     /**
       * 方法描述：第三方登录
      */
-    public Observable<LoginInfo> loginRegisterByThird(String account,String token,String loginRegType,String promotionCode){
-        return getApi().loginRegisterByThird(account,token,loginRegType,promotionCode, CommonUtil.getDeviceInfo(),"Android").compose(RxUtil.httpCompose());
+    public Observable<LoginInfo> loginRegisterByThird(String platform,String token,String openId,String deviceId){
+        return getApi().loginRegisterByThird(platform,token,openId,deviceId, CommonUtil.getDeviceInfo(),"Android").compose(RxUtil.httpCompose());
     }
 
     /**
@@ -103,8 +103,8 @@ public class UserRepository {
     /**
       * 方法描述：短信登录注册
      */
-    public Observable<LoginInfo> loginRegisterBySms(String mobile,String code,String areaCode,String promotionCode){
-        return getApi().loginRegisterBySms(mobile, code,areaCode,promotionCode, CommonUtil.getDeviceInfo(),"Android").compose(RxUtil.httpCompose());
+    public Observable<LoginInfo> loginRegisterBySms(String phone,String mobileArea,String smsCode,String deviceId){
+        return getApi().loginRegisterBySms(phone, mobileArea,smsCode,deviceId, CommonUtil.getDeviceInfo(),"Android").compose(RxUtil.httpCompose());
     }
 
     /**
@@ -117,8 +117,8 @@ public class UserRepository {
     /**
       * 方法描述：找回密码
      */
-    public Observable<String> retrivePwd(String mobile,String password,String code,String areaCode){
-        return getApi().retrivePwd(mobile,password,code,areaCode).compose(RxUtil.httpCompose());
+    public Observable<String> retrivePwd(String phone,String mobileArea,String password,String smsCode){
+        return getApi().retrivePwd(phone,mobileArea,password,smsCode).compose(RxUtil.httpCompose());
     }
 
     /**
@@ -160,8 +160,8 @@ public class UserRepository {
     /**
       * 方法描述：绑定第三方平台账号
      */
-    public Observable<String> platformBind(String loginRegType,String account,String token){
-        return getApi().PlatformBind(loginRegType,account,token).compose(RxUtil.httpCompose());
+    public Observable<String> platformBind(String token,String openId,String platformName){
+        return getApi().platformBind(token,openId,platformName).compose(RxUtil.httpCompose());
     }
 
     public Observable<List<CheckActivityItem>> checkActivity(){
@@ -172,19 +172,19 @@ public class UserRepository {
         return getApi().receiveActivity(activityId).compose(RxUtil.httpCompose());
     }
 
-    public Observable<String> getWxAccessToken(String appid,String secret,String code,String grant_type){
+    public Observable<String> getWxAccessToken(String url,String appid,String secret,String code){
         // This call uses the scheduler transformer plus transWx rather than httpCompose, so its
         // response is not unwrapped the way the app's own endpoints are.
-        return getApi().getWxAccessToken(appid, secret, code, grant_type,"authorization_code")
+        return getApi().getWxAccessToken(url, appid, secret, code,"authorization_code")
                 .compose(RxUtil.schedulersTransformer()).compose(RxUtil.transWx());
     }
 
-    public Observable<VersionMsg> checkUpdate(String currentVersion, String channel){
-        return getApi().checkUpdate(currentVersion,channel).compose(RxUtil.httpCompose());
+    public Observable<VersionMsg> checkUpdate(String platform, String currentVersion){
+        return getApi().checkUpdate(platform,currentVersion).compose(RxUtil.httpCompose());
     }
 
-    public Observable<String> platformUnbind(String interfaceType){
-        return getApi().platformUnbind(interfaceType).compose(RxUtil.httpCompose());
+    public Observable<String> platformUnbind(String platformName){
+        return getApi().platformUnbind(platformName).compose(RxUtil.httpCompose());
     }
 
     public Observable<AuthInfo> alipayAuthInfo(){
@@ -240,8 +240,8 @@ public class UserRepository {
         return getApi().getInfo().compose(RxUtil.httpCompose());
     }
 
-    public Observable<WeiChatQQAuthInfo> getTencentKey(String uuid){
-        return getApi().getTencentKey(uuid).compose(RxUtil.httpCompose());
+    public Observable<WeiChatQQAuthInfo> getTencentKey(String appType){
+        return getApi().getTencentKey(appType).compose(RxUtil.httpCompose());
     }
 
     public Observable<Map<String,List<Question>>> getWiki(){
@@ -257,8 +257,8 @@ public class UserRepository {
         return getApi().getMsgCenterRead().compose(RxUtil.httpCompose());
     }
 
-    public Observable<GuestUser> registerImChat(String cookie){
-        return getApi().registerImChat(cookie).compose(RxUtil.httpCompose());
+    public Observable<GuestUser> registerImChat(String deviceId){
+        return getApi().registerImChat(deviceId).compose(RxUtil.httpCompose());
     }
 
     /**
@@ -275,7 +275,7 @@ public class UserRepository {
             .compose(RxUtil.httpCompose());
     }
 
-    public Observable<String> saveShowRedPacket(String show) {
-        return getApi().saveShowRedPacket(show).compose(RxUtil.httpCompose());
+    public Observable<String> saveShowRedPacket(String activityId) {
+        return getApi().saveShowRedPacket(activityId).compose(RxUtil.httpCompose());
     }
 }
