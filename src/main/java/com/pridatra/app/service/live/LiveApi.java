@@ -75,7 +75,7 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("/api/liveRoom/getRoomList")
-    Observable<HttpResponse<Page<LiveRoom>>> getRoomList(@Field("current") int current, @Field("size") int size, @Field("gameId") int leagueId, @Field("uuid") String uuid);
+    Observable<HttpResponse<Page<LiveRoom>>> getRoomList(@Field("current") int current, @Field("size") int size, @Field("gameId") int gameId, @Field("uuid") String uuid);
 
     /**
      * Posts to the same getRoomList endpoint, adding isPredictRoom as a form field. It needs its
@@ -104,19 +104,19 @@ public interface LiveApi {
      * 直播列表左侧游戏列表
      */
     @GET("/series/getSeriesSchedule")
-    Observable<HttpResponse<List<SeriesListItem>>> getSeriesSchedule(@Query("gameCategories") int gameId);
+    Observable<HttpResponse<List<SeriesListItem>>> getSeriesSchedule(@Query("gameCategories") int gameCategories);
 
     /**
      * 直播列表左侧游戏列表
      */
     @GET("/series/getSeriesSchedule")
-    Observable<HttpResponse<List<SeriesListItem>>> getSeriesSchedule(@Query("gameCategories") int gameId, @Query("leagueId") String leagueId);
+    Observable<HttpResponse<List<SeriesListItem>>> getSeriesSchedule(@Query("gameCategories") int gameCategories, @Query("leagueId") String leagueId);
 
     /**
      * 直播列表联赛数据
      */
     @GET("/series/getSeriesFilter")
-    Observable<HttpResponse<SerFilterInfo>> getSeriesFilter(@Query("gameCategories") int gameId);
+    Observable<HttpResponse<SerFilterInfo>> getSeriesFilter(@Query("gameCategories") int gameCategories);
 
     //直播间礼物
     @FormUrlEncoded

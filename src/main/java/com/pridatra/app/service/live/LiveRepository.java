@@ -98,9 +98,6 @@ public class LiveRepository {
     }
 
 
-    /**
-     * Sent as query parameter gameCategories. LiveApi names the same value gameId.
-     */
     public Observable<SerFilterInfo> getSeriesFilter(int gameCategories) {
         return getApi().getSeriesFilter(gameCategories).compose(RxUtil.httpCompose());
     }
@@ -130,11 +127,8 @@ public class LiveRepository {
         return getApi().liveRoomSearch(content).compose(RxUtil.httpCompose());
     }
 
-    /**
-     * leagueId goes out as the form field gameId, as declared in LiveApi.
-     */
-    public Observable<Page<LiveRoom>> getRoomList(int current, int size, int leagueId, String uuid) {
-        return getApi().getRoomList(current, size, leagueId, uuid).compose(RxUtil.httpCompose());
+    public Observable<Page<LiveRoom>> getRoomList(int current, int size, int gameId, String uuid) {
+        return getApi().getRoomList(current, size, gameId, uuid).compose(RxUtil.httpCompose());
     }
 
     /**
