@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Marker event with no fields; its type alone is the signal.
  */
-public class PlayErroEvent implements Serializable {
+public class PlayErrorEvent implements Serializable {
 }
