@@ -4,39 +4,39 @@ import java.io.Serializable;
 
 /**
  * Event carrying an outer position, an inner position and a title. Unset fields keep their
- * defaults: innerPosition is 0 and refreash is false, so a receiver cannot tell an explicit 0 from
+ * defaults: innerPosition is 0 and refresh is false, so a receiver cannot tell an explicit 0 from
  * an absent value.
  */
 public class MorePositionEvent implements Serializable {
 
-    int positon;
+    int position;
 
     public int getInnerPosition() {
         return innerPosition;
     }
 
-    public int getPositon() {
-        return positon;
+    public int getPosition() {
+        return position;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public boolean isRefreash() {
-        return refreash;
+    public boolean isRefresh() {
+        return refresh;
     }
 
     public void setInnerPosition(int innerPosition) {
         this.innerPosition = innerPosition;
     }
 
-    public void setPositon(int positon) {
-        this.positon = positon;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setRefreash(boolean refreash) {
-        this.refreash = refreash;
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
     }
 
     public void setTitle(String title) {
@@ -46,24 +46,24 @@ public class MorePositionEvent implements Serializable {
     int innerPosition;
     String title;
 
-    public MorePositionEvent(int positon, int innerPosition, String title) {
-        this.positon = positon;
+    public MorePositionEvent(int position, int innerPosition, String title) {
+        this.position = position;
         this.innerPosition = innerPosition;
         this.title = title;
     }
     /**
      * Only the constructor that takes a boolean sets this; the other constructors leave it false.
      */
-    boolean refreash=false;
+    boolean refresh=false;
 
-    public MorePositionEvent(int positon, String title, boolean refreash) {
-        this.positon = positon;
+    public MorePositionEvent(int position, String title, boolean refresh) {
+        this.position = position;
         this.title = title;
-        this.refreash = refreash;
+        this.refresh = refresh;
     }
 
-    public MorePositionEvent(int positon, String title) {
-        this.positon = positon;
+    public MorePositionEvent(int position, String title) {
+        this.position = position;
         this.title = title;
     }
 }

@@ -164,10 +164,10 @@ public class MoreFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMorePositionEvent(MorePositionEvent event) {
         if (!tabsLoaded) {
-            pendingPosition = event.getPositon();
+            pendingPosition = event.getPosition();
             return;
         }
-        selectPage(event.getPositon(), event.isRefreash());
+        selectPage(event.getPosition(), event.isRefresh());
     }
 
     public void setNotchHeight(int height) {

@@ -183,7 +183,7 @@ public class SerTabFragment extends RefreshFragment {
     public void onDrawerEvent(MorePositionEvent event) {
         // Only position 2 switches the inner page. innerPosition is used directly as the page
         // index.
-        if (event.getPositon() == 2) {
+        if (event.getPosition() == 2) {
             setFilterStatus(false);
             vpContent.setCurrentItem(event.getInnerPosition());
         }
