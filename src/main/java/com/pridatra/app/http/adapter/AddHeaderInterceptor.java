@@ -39,7 +39,7 @@ public class AddHeaderInterceptor implements Interceptor {
      * hashKey is the MD5 of the Base64 of salt plus phone. It falls back to openId when phone is
      * empty or missing; if openId is absent too, concatenation appends the text "null".
      */
-    private String getHashKay(Map<String, Object> bodyMap) {
+    private String getHashKey(Map<String, Object> bodyMap) {
         String phone = (String) bodyMap.get("phone");
         if (!TextUtils.isEmpty(phone)) {
             String sign = "YOUR_HASH_SALT" + phone;
@@ -88,7 +88,7 @@ public class AddHeaderInterceptor implements Interceptor {
         }
         // Only paths ending in loginRegister get a hashKey header.
         if(request.url().encodedPath().endsWith("loginRegister")){
-            builder.addHeader("hashKey", getHashKay(bodyMap));
+            builder.addHeader("hashKey", getHashKey(bodyMap));
         }
         Response response = null;
         try {

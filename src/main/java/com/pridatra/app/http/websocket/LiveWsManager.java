@@ -61,9 +61,9 @@ public class LiveWsManager {
      */
     public void changeRoom(long roomId) {
         this.roomId = roomId;
-        if (manager.isSockeOpen()) {
+        if (manager.isSocketOpen()) {
             // 300：设置房间消息
-            send(new LiveMsg(300, new LiveState(roomId)).toGsonString());
+            send(new LiveMsg(LiveMsg.TYPE_ENTER_ROOM, new LiveState(roomId)).toGsonString());
         } else {
             manager.connect();
         }
@@ -87,7 +87,7 @@ public class LiveWsManager {
     }
 
     public boolean isConnect() {
-        return manager.isSockeOpen();
+        return manager.isSocketOpen();
     }
 
     /**
@@ -95,7 +95,7 @@ public class LiveWsManager {
      * after it onOpen re-sends just the room message.
      */
     public void send(String json) {
-        if (manager.isSockeOpen()) {
+        if (manager.isSocketOpen()) {
             manager.send(json);
         } else {
             LogUtil.d("ws 已经断开，开始重连..");
@@ -112,7 +112,7 @@ public class LiveWsManager {
         IdMethodInfo info = new IdMethodInfo();
         info.setRoomId(roomTypeId);
         info.setJoinMethod(type);
-        roomInfo.setType(300);
+        roomInfo.setType(LiveMsg.TYPE_ENTER_ROOM);
         roomInfo.setData(info);
         send(GsonUtil.toJson(roomInfo));
     }
@@ -128,9 +128,9 @@ public class LiveWsManager {
             @Override
             public void onOpen() {
                 LogUtil.d("onOpen=" + roomId);
-                // This runs after WsManager has set isSockeOpen to true, so it sends directly. It
+                // This runs after WsManager has set isSocketOpen to true, so it sends directly. It
                 // re-announces the current room on every connect and reconnect.
-                manager.send(new LiveMsg(300, new LiveState(roomId)).toGsonString());
+                manager.send(new LiveMsg(LiveMsg.TYPE_ENTER_ROOM, new LiveState(roomId)).toGsonString());
             }
 
             @Override
@@ -147,9 +147,9 @@ public class LiveWsManager {
                             LiveMsg msg = GsonUtil.fromJson(message, LiveMsg.class);
                             // Only code 1 is dispatched to listeners. Any other code just shows
                             // its msg as a toast.
-                            if (msg.getCode() == 1) {
+                            if (msg.getCode() == LiveMsg.CODE_SUCCESS) {
                                 // 400：服务端下发的新房间
-                                if (msg.getType() == 400) {
+                                if (msg.getType() == LiveMsg.TYPE_ENTER_SUCCESS) {
                                     // The data payload is turned into a LiveState by serialising
                                     // it back to JSON and parsing it again.
                                     LiveState rsp = GsonUtil.fromJson(GsonUtil.toJson(msg.getData()), LiveState.class);

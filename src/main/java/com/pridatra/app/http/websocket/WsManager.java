@@ -19,7 +19,7 @@ import okio.ByteString;
 public class WsManager {
     private OnWebSocketListener webSocketListener;
     private String url;
-    private volatile boolean isSockeOpen = false;
+    private volatile boolean isSocketOpen = false;
     private volatile boolean isConnecting = false;
     private OkHttpClient mOkHttpClient;
     private WebSocket mWebSocket;
@@ -47,7 +47,7 @@ public class WsManager {
      * parallel sockets.
      */
     public void connect() {
-        if (isSockeOpen) {
+        if (isSocketOpen) {
             return;
         }
         if (isConnecting) {
@@ -77,8 +77,8 @@ public class WsManager {
         return isConnecting;
     }
 
-    public boolean isSockeOpen() {
-        return isSockeOpen;
+    public boolean isSocketOpen() {
+        return isSocketOpen;
     }
 
     /**
@@ -97,7 +97,7 @@ public class WsManager {
             super.onOpen(webSocket, response);
             // The socket handed to the callback replaces the stored reference.
             mWebSocket = webSocket;
-            isSockeOpen = true;
+            isSocketOpen = true;
             isConnecting = false;
             if (webSocketListener != null) {
                 webSocketListener.onOpen();
@@ -124,7 +124,7 @@ public class WsManager {
         public void onClosing(WebSocket webSocket, int code, String reason) {
             super.onClosing(webSocket, code, reason);
             LogUtil.d("onClosing=" + code + "," + reason);
-            isSockeOpen = false;
+            isSocketOpen = false;
             isConnecting = false;
         }
 
@@ -132,7 +132,7 @@ public class WsManager {
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
             LogUtil.d("onClosed=" + code + "," + reason);
-            isSockeOpen = false;
+            isSocketOpen = false;
             isConnecting = false;
             if (webSocketListener != null) {
                 webSocketListener.onClosed();
@@ -144,7 +144,7 @@ public class WsManager {
             super.onFailure(webSocket, t, response);
             t.printStackTrace();
             LogUtil.e("onFailure=");
-            isSockeOpen = false;
+            isSocketOpen = false;
             isConnecting = false;
         }
     }
