@@ -57,10 +57,10 @@ public class LiveRoom implements Serializable {
     private String virtualUrl;
     /**
      * -1 means no line has been chosen yet. getPlayUrl fills this on its first call and then keeps
-     * it. Later changes to the stream URLs do not trigger a new choice until setPlayPostion(-1) is
+     * it. Later changes to the stream URLs do not trigger a new choice until setPlayPosition(-1) is
      * called.
      */
-    private int playPostion = -1;
+    private int playPosition = -1;
 
     /**
      * Only gameCategories value 2 counts as sport.
@@ -75,14 +75,14 @@ public class LiveRoom implements Serializable {
      * priority. The index is stored even for live rooms, which never read it.
      */
     public String getPlayUrl() {
-        if (playPostion == -1 && getCustomerLiveType() == 2) {
-            playPostion = getSerDeafualtPosition();
+        if (playPosition == -1 && getCustomerLiveType() == 2) {
+            playPosition = getSerDefaultPosition();
         }
-        if (playPostion == -1) {
-            playPostion = getPlatPostion();
+        if (playPosition == -1) {
+            playPosition = getPlatPosition();
         }
-        if (playPostion == -1) {
-            playPostion = getFlvPosition();
+        if (playPosition == -1) {
+            playPosition = getFlvPosition();
         }
         // Live rooms (type 0) ignore the chosen index and use the FLV, M3U8, RTMP order.
         if (getCustomerLiveType() == 0) {
@@ -93,7 +93,7 @@ public class LiveRoom implements Serializable {
             if (getLeftTime() > 0 && !TextUtils.isEmpty(getSerPlayUrl())) {
                 return getSerPlayUrl();
             }
-            if (playPostion == -1) {
+            if (playPosition == -1) {
                 if (!TextUtils.isEmpty(virtualStreamUrl1)) {
                     return virtualStreamUrl1;
                 } else if (!TextUtils.isEmpty(virtualStreamUrl2)) {
@@ -101,7 +101,7 @@ public class LiveRoom implements Serializable {
                 } else {
                     return virtualStreamUrl3;
                 }
-            } else if (playPostion == 0) {
+            } else if (playPosition == 0) {
                 if (!TextUtils.isEmpty(virtualStreamUrl1)) {
                     return virtualStreamUrl1;
                 } else if (!TextUtils.isEmpty(virtualStreamUrl2)) {
@@ -109,7 +109,7 @@ public class LiveRoom implements Serializable {
                 } else {
                     return virtualStreamUrl3;
                 }
-            } else if (playPostion == 1) {
+            } else if (playPosition == 1) {
                 if (!TextUtils.isEmpty(virtualStreamUrl2)) {
                     Log.e("playPostion", "超清 is " + virtualStreamUrl2);
                     return virtualStreamUrl2;
@@ -119,7 +119,7 @@ public class LiveRoom implements Serializable {
                 } else {
                     return virtualStreamUrl3;
                 }
-            } else if (playPostion == 2) {
+            } else if (playPosition == 2) {
                 if (!TextUtils.isEmpty(virtualStreamUrl3)) {
                     return virtualStreamUrl3;
                 } else if (!TextUtils.isEmpty(virtualStreamUrl1)) {
@@ -137,7 +137,7 @@ public class LiveRoom implements Serializable {
                 }
             }
         } else if (getCustomerLiveType() == 1) {
-            if (playPostion == -1) {
+            if (playPosition == -1) {
                 if (!TextUtils.isEmpty(virtualStreamUrl1)) {
                     return virtualStreamUrl1;
                 } else if (!TextUtils.isEmpty(virtualStreamUrl2)) {
@@ -145,7 +145,7 @@ public class LiveRoom implements Serializable {
                 } else {
                     return virtualStreamUrl3;
                 }
-            } else if (playPostion == 0) {
+            } else if (playPosition == 0) {
                 if (!TextUtils.isEmpty(virtualStreamUrl1)) {
                     return virtualStreamUrl1;
                 } else if (!TextUtils.isEmpty(virtualStreamUrl2)) {
@@ -153,7 +153,7 @@ public class LiveRoom implements Serializable {
                 } else {
                     return virtualStreamUrl3;
                 }
-            } else if (playPostion == 1) {
+            } else if (playPosition == 1) {
                 if (!TextUtils.isEmpty(virtualStreamUrl2)) {
                     Log.e("playPostion", "超清 is " + virtualStreamUrl2);
                     return virtualStreamUrl2;
@@ -163,7 +163,7 @@ public class LiveRoom implements Serializable {
                 } else {
                     return virtualStreamUrl3;
                 }
-            } else if (playPostion == 2) {
+            } else if (playPosition == 2) {
                 if (!TextUtils.isEmpty(virtualStreamUrl3)) {
                     return virtualStreamUrl3;
                 } else if (!TextUtils.isEmpty(virtualStreamUrl1)) {
@@ -306,8 +306,8 @@ public class LiveRoom implements Serializable {
         if (seriesData.getSeriesVideos() == null || seriesData.getSeriesVideos().size() == 0) {
             return "";
         }
-        // Only the first video is used. The cast expects the list to hold strings.
-        return (String) seriesData.getSeriesVideos().get(0);
+        // Only the first video is used.
+        return seriesData.getSeriesVideos().get(0);
     }
 
     /**
@@ -318,10 +318,10 @@ public class LiveRoom implements Serializable {
         // Only series rooms get a real countdown. Other types, and a missing start time, return
         // -1. The value is start time minus now in the units CommonUtil.getDateTime returns,
         // narrowed to int. A positive value means the series has not started.
-        int time = getCustomerLiveType();
-        if (time == 0) {
+        int liveType = getCustomerLiveType();
+        if (liveType == 0) {
             return -1;
-        } else if (time != 2) {
+        } else if (liveType != 2) {
             return -1;
         } else {
             String startTime = getSerTime();
@@ -329,9 +329,7 @@ public class LiveRoom implements Serializable {
                 return -1;
             long end = CommonUtil.getDateTime(startTime);
             long start = CommonUtil.getDateTime(CommonUtil.currentTimeFormat());
-            int left = (int) (end - start);
-
-            return left;
+            return (int) (end - start);
         }
 
     }
@@ -340,7 +338,7 @@ public class LiveRoom implements Serializable {
      * 第一个非空线路的位置
      */
 
-    public int getSerDeafualtPosition() {
+    public int getSerDefaultPosition() {
 
         if (!TextUtils.isEmpty(virtualStreamUrl1)) {
             return 0;
@@ -373,7 +371,7 @@ public class LiveRoom implements Serializable {
      * Returns 1 only for the two platform names compared here, so those rooms start on line 2.
      * Every other platform returns -1, which leaves the choice to the FLV check.
      */
-    public int getPlatPostion() {
+    public int getPlatPosition() {
 
         if (TextUtils.equals(virtualPlatformName, "斗鱼直播") || TextUtils.equals(virtualPlatformName, "企鹅直播")) {
             return 1;
@@ -479,15 +477,15 @@ public class LiveRoom implements Serializable {
         return false;
     }
 
-    public int getPlayPostion() {
-        return playPostion;
+    public int getPlayPosition() {
+        return playPosition;
     }
 
     /**
      * Setting -1 makes the next getPlayUrl call choose the line again.
      */
-    public void setPlayPostion(int playPostion) {
-        this.playPostion = playPostion;
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
     }
 
     /**

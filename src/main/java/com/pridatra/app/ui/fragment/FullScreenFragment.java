@@ -849,7 +849,7 @@ public class FullScreenFragment extends BaseFragment {
         if (liveRoom.getCustomerLiveType() == 1) {
             if (currentQuality < 0) {
                 String[] playUrlArray = liveRoom.getPlayUrlArray();
-                int platPosition = liveRoom.getPlatPostion();
+                int platPosition = liveRoom.getPlatPosition();
                 // A stored platform position is trusted only if the URL at that index is the
                 // current play URL. Otherwise the array is searched. A non -1 platPosition must be
                 // a valid index here.
@@ -883,7 +883,7 @@ public class FullScreenFragment extends BaseFragment {
         } else if (liveRoom.getCustomerLiveType() == 2) {
             if (currentQuality < 0) {
                 String[] playUrlArray = liveRoom.getPlayUrlArray();
-                int platPosition = liveRoom.getPlatPostion();
+                int platPosition = liveRoom.getPlatPosition();
                 if (platPosition == -1 || !TextUtils.equals(playUrlArray[platPosition], liveRoom.getPlayUrl())) {
                     for (int i = 0; i < playUrlArray.length; i++) {
                         if (TextUtils.equals(playUrlArray[i], liveRoom.getPlayUrl())) {
@@ -1352,7 +1352,7 @@ public class FullScreenFragment extends BaseFragment {
         } else {
             ToastUtils.show("暂不支持该清晰度");
         }
-        liveRoom.setPlayPostion(quality);
+        liveRoom.setPlayPosition(quality);
         setQualitySwitch();
         // Playback restarts only when the countdown has run out (leftTime <= 0). During a
         // countdown only the stored position and the icon change.
