@@ -28,7 +28,7 @@ public class LiveMsg<T> implements Serializable {
     public static final int TYPE_TOTAL_REWARD = 305;//累计奖励
     public static final int TYPE_FIRST_REWARD = 306;//首投奖励
     public static final int TYPE_GAME_NUM = 307;//场次信息
-    public static final int TYPE_ROJOM_TITLE = 308;//房间标题
+    public static final int TYPE_ROOM_TITLE = 308;//房间标题
     public static final int TYPE_ROOM_GIFT = 309;//房间彩金
     public static final int TYPE_ROOM_NOTICE = 310;//文言广播
     public static final int TYPE_SER_INFO = 311;//串关详情

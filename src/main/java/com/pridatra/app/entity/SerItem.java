@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One league and its series. getlistItems flattens them into the rows of a single list.
+ * One league and its series. getListItems flattens them into the rows of a single list.
  */
 public class SerItem implements Serializable {
 
     private String id;
     private String leagueLogo;
     private String leagueName;
-    private List<com.pridatra.app.entity.SeriesListItem> seriesList;
+    private List<SeriesListItem> seriesList;
 
     public String getId() {
         return id;
@@ -26,7 +26,7 @@ public class SerItem implements Serializable {
         return leagueName;
     }
 
-    public List<com.pridatra.app.entity.SeriesListItem> getSeriesList() {
+    public List<SeriesListItem> getSeriesList() {
         return seriesList;
     }
 
@@ -34,9 +34,9 @@ public class SerItem implements Serializable {
      * Builds a new list: a league header row (serLocalType 1) first, then the series in their
      * order. Three series give four rows.
      */
-    public List<com.pridatra.app.entity.SeriesListItem> getlistItems(){
-        List<com.pridatra.app.entity.SeriesListItem> listItems=new ArrayList<>();
-        com.pridatra.app.entity.SeriesListItem listItem=new com.pridatra.app.entity.SeriesListItem();
+    public List<SeriesListItem> getListItems(){
+        List<SeriesListItem> listItems=new ArrayList<>();
+        SeriesListItem listItem=new SeriesListItem();
         listItem.setSerLocalType(1);
         listItem.setLeagueLogo(leagueLogo);
         listItem.setLeagueName(leagueName);
@@ -65,7 +65,7 @@ public class SerItem implements Serializable {
         this.leagueName = leagueName;
     }
 
-    public void setSeriesList(List<com.pridatra.app.entity.SeriesListItem> seriesList) {
+    public void setSeriesList(List<SeriesListItem> seriesList) {
         this.seriesList = seriesList;
     }
 }

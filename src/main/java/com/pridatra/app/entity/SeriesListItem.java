@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One row of the series list. A row is either a series, or a league header built by
- * SerItem.getlistItems that fills only logo, name and start time.
+ * SerItem.getListItems that fills only logo, name and start time.
  */
 public class SeriesListItem implements Serializable{
     private String awayTeamIcon;
@@ -75,11 +75,7 @@ public class SeriesListItem implements Serializable{
         return id;
     }
 
-    /**
-     * The accessor pair is named IsAblePaly while the field is isAblePlay. Search for both names
-     * when renaming either one.
-     */
-    public String getIsAblePaly() {
+    public String getIsAblePlay() {
         return isAblePlay;
     }
 
@@ -155,7 +151,7 @@ public class SeriesListItem implements Serializable{
         this.id = id;
     }
 
-    public void setIsAblePaly(String isAblePlay) {
+    public void setIsAblePlay(String isAblePlay) {
         this.isAblePlay = isAblePlay;
     }
 

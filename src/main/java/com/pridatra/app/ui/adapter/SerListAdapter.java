@@ -170,7 +170,7 @@ private int END_TYPE=102;
 
                 // An isAblePaly value of "1" wins over a live room id. With neither, the status
                 // image is cleared.
-                if (TextUtils.equals(item.getIsAblePaly(), "1")) {
+                if (TextUtils.equals(item.getIsAblePlay(), "1")) {
                     ImgStatus.setImageResource(R.drawable.ic_serlist_starting);
                 } else if (!TextUtils.isEmpty(item.getLiveRoomId())) {
                     ImgStatus.setImageResource(R.drawable.ic_serlist_living);
