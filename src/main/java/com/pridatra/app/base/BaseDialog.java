@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -50,9 +51,8 @@ public abstract class BaseDialog extends DialogFragment {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and a height that fits the
-        // content.
-        window.setLayout(-1,-2);
+        // Full width, and a height that fits the content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         setType(window);
         return dialog;
     }
@@ -87,22 +87,22 @@ public abstract class BaseDialog extends DialogFragment {
      */
     public BaseDialog setFillHeight(boolean isFill){
         if(isFill){
-            getDialog().getWindow().setLayout(-1,-1);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         }else{
-            getDialog().getWindow().setLayout(-1,-2);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return this;
     }
 
     public BaseDialog setFillWidth(boolean isFill){
         if(isFill){
-            getDialog().getWindow().setLayout(-1,-2);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         }else{
             // When not filling, width is 75% of the display, e.g. 1080 px gives 810 px. Height
             // still wraps.
             DisplayMetrics dm = new DisplayMetrics();
             getDialog().getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            getDialog().getWindow().setLayout((int)(dm.widthPixels*0.75),-2);
+            getDialog().getWindow().setLayout((int)(dm.widthPixels*0.75),ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return this;
     }
@@ -113,7 +113,7 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     public BaseDialog setHeight(int height){
-        getDialog().getWindow().setLayout(-1,height);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,height);
         return this;
     }
 
