@@ -38,7 +38,7 @@ final class b$1 implements View.OnClickListener {
 
     static final void onClick_aroundBody0(b$1 o, View view, JoinPoint point) {
         // val$a is the index captured when the listener was created.
-        PhotoInfo info = (PhotoInfo) o.this$0.c_3.get(o.val$a);
+        PhotoInfo info = o.this$0.c_3.get(o.val$a);
         if (info.isChoose()) {
             info.setChoose(false);
             o.this$0.e--;
@@ -47,7 +47,7 @@ final class b$1 implements View.OnClickListener {
             // and nothing changes.
             if (o.this$0.e >= o.this$0.h) {
                 f.b(String.format(o.this$0.a_4.getResources()
-                        .getString(R.string.ysf_picker_image_exceed_max_image_select), Integer.valueOf(o.this$0.h)));
+                        .getString(R.string.ysf_picker_image_exceed_max_image_select), o.this$0.h));
                 return;
             }
             info.setChoose(true);
