@@ -52,10 +52,10 @@ import com.pridatra.app.entity.SeriesData;
 import com.pridatra.app.event.FengmianTypeEvent;
 import com.pridatra.app.event.LiveStartEnd;
 import com.pridatra.app.event.LottingShowEvent;
-import com.pridatra.app.event.PlayErroEvent;
+import com.pridatra.app.event.PlayErrorEvent;
 import com.pridatra.app.event.RoomChangeEvent;
 import com.pridatra.app.event.SerShowEvent;
-import com.pridatra.app.event.SerSmallEven;
+import com.pridatra.app.event.SerSmallEvent;
 import com.pridatra.app.event.Time;
 import com.pridatra.app.http.websocket.LiveWsManager;
 import com.pridatra.app.tools.AppManager;
@@ -403,7 +403,7 @@ public class FullScreenFragment extends BaseFragment {
                 setPredict();
                 if (controlsVisible) {
                     if (qualityDialog == null || !qualityDialog.isShowing()) {
-                        // Remembered so a later PlayErroEvent can return to the quality in effect
+                        // Remembered so a later PlayErrorEvent can return to the quality in effect
                         // before this dialog opened.
                         pendingQuality = currentQuality;
                         qualityDialog = new QualityDialog(liveRoom.getPlayUrlArray(), currentQuality);
@@ -764,7 +764,7 @@ public class FullScreenFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangeQulityErro(PlayErroEvent event) {
+    public void onChangeQulityErro(PlayErrorEvent event) {
         // pendingQuality holds the quality from before the dialog opened. If it already equals
         // currentQuality, no switch happened and there is nothing to roll back.
         if (pendingQuality == currentQuality) {
@@ -849,7 +849,7 @@ public class FullScreenFragment extends BaseFragment {
         if (liveRoom.getCustomerLiveType() == 1) {
             if (currentQuality < 0) {
                 String[] playUrlArray = liveRoom.getPlayUrlArray();
-                int platPosition = liveRoom.getPlatPostion();
+                int platPosition = liveRoom.getPlatPosition();
                 // A stored platform position is trusted only if the URL at that index is the
                 // current play URL. Otherwise the array is searched. A non -1 platPosition must be
                 // a valid index here.
@@ -883,7 +883,7 @@ public class FullScreenFragment extends BaseFragment {
         } else if (liveRoom.getCustomerLiveType() == 2) {
             if (currentQuality < 0) {
                 String[] playUrlArray = liveRoom.getPlayUrlArray();
-                int platPosition = liveRoom.getPlatPostion();
+                int platPosition = liveRoom.getPlatPosition();
                 if (platPosition == -1 || !TextUtils.equals(playUrlArray[platPosition], liveRoom.getPlayUrl())) {
                     for (int i = 0; i < playUrlArray.length; i++) {
                         if (TextUtils.equals(playUrlArray[i], liveRoom.getPlayUrl())) {
@@ -1349,7 +1349,7 @@ public class FullScreenFragment extends BaseFragment {
         } else {
             ToastUtils.show("暂不支持该清晰度");
         }
-        liveRoom.setPlayPostion(quality);
+        liveRoom.setPlayPosition(quality);
         setQualitySwitch();
         // Playback restarts only when the countdown has run out (leftTime <= 0). During a
         // countdown only the stored position and the icon change.
@@ -1545,7 +1545,7 @@ public class FullScreenFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSmallEvent(SerSmallEven serSmallEven) {
+    public void onSmallEvent(SerSmallEvent serSmallEven) {
     }
 
     public void setFengmianStatus(int status) {
