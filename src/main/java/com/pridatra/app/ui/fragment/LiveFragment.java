@@ -1248,7 +1248,7 @@ public class LiveFragment extends BaseFragment {
                 }
             });
             topSnackBarDialog.show(getFragmentManager());
-        } else if (liveMsg.getType() == LiveMsg.TYPE_ROJOM_TITLE) {
+        } else if (liveMsg.getType() == LiveMsg.TYPE_ROOM_TITLE) {
             if (tvRoomName == null) {
                 return;
             }
