@@ -52,10 +52,10 @@ import com.pridatra.app.entity.SeriesData;
 import com.pridatra.app.event.FengmianTypeEvent;
 import com.pridatra.app.event.LiveStartEnd;
 import com.pridatra.app.event.LottingShowEvent;
-import com.pridatra.app.event.PlayErrorEvent;
+import com.pridatra.app.event.PlayErroEvent;
 import com.pridatra.app.event.RoomChangeEvent;
 import com.pridatra.app.event.SerShowEvent;
-import com.pridatra.app.event.SerSmallEvent;
+import com.pridatra.app.event.SerSmallEven;
 import com.pridatra.app.event.Time;
 import com.pridatra.app.http.websocket.LiveWsManager;
 import com.pridatra.app.tools.AppManager;
@@ -403,7 +403,7 @@ public class FullScreenFragment extends BaseFragment {
                 setPredict();
                 if (controlsVisible) {
                     if (qualityDialog == null || !qualityDialog.isShowing()) {
-                        // Remembered so a later PlayErrorEvent can return to the quality in effect
+                        // Remembered so a later PlayErroEvent can return to the quality in effect
                         // before this dialog opened.
                         pendingQuality = currentQuality;
                         qualityDialog = new QualityDialog(liveRoom.getPlayUrlArray(), currentQuality);
@@ -764,7 +764,7 @@ public class FullScreenFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangeQulityErro(PlayErrorEvent event) {
+    public void onChangeQulityErro(PlayErroEvent event) {
         // pendingQuality holds the quality from before the dialog opened. If it already equals
         // currentQuality, no switch happened and there is nothing to roll back.
         if (pendingQuality == currentQuality) {
@@ -1545,7 +1545,7 @@ public class FullScreenFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSmallEvent(SerSmallEvent serSmallEven) {
+    public void onSmallEvent(SerSmallEven serSmallEven) {
     }
 
     public void setFengmianStatus(int status) {

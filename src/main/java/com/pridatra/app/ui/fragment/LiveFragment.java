@@ -61,10 +61,10 @@ import com.pridatra.app.event.LiveStartEnd;
 import com.pridatra.app.event.LottingShowEvent;
 import com.pridatra.app.event.MorePositionEvent;
 import com.pridatra.app.event.NetEvent;
-import com.pridatra.app.event.PlayErrorEvent;
+import com.pridatra.app.event.PlayErroEvent;
 import com.pridatra.app.event.RoomChangeEvent;
 import com.pridatra.app.event.SerShowEvent;
-import com.pridatra.app.event.SerSmallEvent;
+import com.pridatra.app.event.SerSmallEven;
 import com.pridatra.app.event.Time;
 import com.pridatra.app.http.exception.ApiException;
 import com.pridatra.app.http.retrofit.ApiCallback;
@@ -1773,7 +1773,7 @@ public class LiveFragment extends BaseFragment {
                         break;
                     case 2006:
                     case -2301:
-                        EventBus.getDefault().post(new PlayErrorEvent());
+                        EventBus.getDefault().post(new PlayErroEvent());
                         if (liveRoom.getCustomerLiveType() == 2) {
                             liveErro = true;
                             stopTXPlay();
@@ -2005,7 +2005,7 @@ public class LiveFragment extends BaseFragment {
                     } else {
                         Log.e("liveStartPlay", "liveStartPlay");
                         stopVodPlay();
-                        EventBus.getDefault().post(new SerSmallEvent(false));
+                        EventBus.getDefault().post(new SerSmallEven(false));
                         liveStartPlay(url);
 
                     }

@@ -25,7 +25,7 @@ import com.pridatra.app.base.BaseActivity;
 import com.pridatra.app.entity.OrderInfo;
 import com.pridatra.app.entity.PayConfig;
 import com.pridatra.app.entity.SysInfoItem;
-import com.pridatra.app.event.RechargeEvent;
+import com.pridatra.app.event.RechargeEnvent;
 import com.pridatra.app.event.RefreshWalletEvent;
 import com.pridatra.app.http.exception.ApiException;
 import com.pridatra.app.http.retrofit.ApiCallback;
@@ -319,7 +319,7 @@ public class BuyBambooActivity extends BaseActivity {
      * orders.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void WXSuccess(RechargeEvent envent) {
+    public void WXSuccess(RechargeEnvent envent) {
         ToastUtils.show("购买成功");
         if (orderInfo!=null){
             envent.setFirstRecharge(orderInfo.getFirstRecharge());
@@ -341,7 +341,7 @@ public class BuyBambooActivity extends BaseActivity {
      * Reloads the offers and the default selection. The reload is asynchronous, so the values
      * logged below are the ones from before it completes.
      */
-    public void buySuccess(RechargeEvent envent) {
+    public void buySuccess(RechargeEnvent envent) {
         getPayConfig();
         Map<String, String> map = new HashMap<>();
         map.put("Amount", "" + payAmount);
@@ -579,7 +579,7 @@ public class BuyBambooActivity extends BaseActivity {
                             public void onSuccess(OrderInfo order) {
                                 // For WeChat, the order is kept for WXSuccess, and the app id it
                                 // carries is stored in Constant.WX_APPId before the request is
-                                // sent. The result arrives later as a RechargeEvent.
+                                // sent. The result arrives later as a RechargeEnvent.
                                 if (TextUtils.equals(payType, "WECHAT")) {
                                     orderInfo = order;
                                     Constant.WX_APPId = order.getAppId();
@@ -612,7 +612,7 @@ public class BuyBambooActivity extends BaseActivity {
                                                 // and user info reload.
                                                 @Override
                                                 public void onSuccess(String tradeNo) {
-                                                    buySuccess(new RechargeEvent("ALIPAY", order.getFirstRecharge(), order.getSecondRecharge()));
+                                                    buySuccess(new RechargeEnvent("ALIPAY", order.getFirstRecharge(), order.getSecondRecharge()));
                                                     ToastUtils.show("购买成功");
                                                     EventBus.getDefault().post(new RefreshWalletEvent());
                                                     afterbuy();

@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Event carrying a type string and two recharge ints. All fields are mutable, so receivers sharing
  * one posted instance see each other's changes.
  */
-public class RechargeEvent implements Serializable {
+public class RechargeEnvent implements Serializable {
 
     private String type;
     private int firstRecharge;
     private int secondRecharge;
 
-    public RechargeEvent(String type, int firstRecharge, int secondRecharge) {
+    public RechargeEnvent(String type, int firstRecharge, int secondRecharge) {
         this.type = type;
         this.firstRecharge = firstRecharge;
         this.secondRecharge = secondRecharge;

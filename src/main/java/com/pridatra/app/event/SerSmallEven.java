@@ -5,10 +5,10 @@ import java.io.Serializable;
 /**
  * Whether the series replay is playing (true) or the live stream has taken over again (false).
  */
-public class SerSmallEvent implements Serializable {
+public class SerSmallEven implements Serializable {
     private boolean small;
 
-    public SerSmallEvent(boolean small) {
+    public SerSmallEven(boolean small) {
         this.small = small;
     }
 }

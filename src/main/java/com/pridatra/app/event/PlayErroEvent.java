@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Marker event with no fields; its type alone is the signal.
  */
-public class PlayErrorEvent implements Serializable {
+public class PlayErroEvent implements Serializable {
 }
