@@ -243,8 +243,8 @@ public class LoginActivity extends MvpActivity {
     }
 
 
-    @OnClick({2131362060, 2131362114, 2131362686, 2131361912, 2131362739, 2131362683, 2131362082, 2131362095,
-            2131362049, 2131362657, 2131362720})
+    @OnClick({R.id.iv_close, R.id.lin_area, R.id.tv_getcode, R.id.btn_login, R.id.tv_sms_login, R.id.tv_forget_pwd, R.id.iv_qq, R.id.iv_wechat,
+            R.id.iv_alipay, R.id.tv_agreement, R.id.tv_privacy})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sms_login:
