@@ -285,9 +285,9 @@ public class LoginActivity extends MvpActivity {
                             ToastUtils.show(R.string.mobile_format_error);
                             return;
                         }
-                        goPorgetParssWord();
+                        goForgetPassword();
                     } else {
-                        goPorgetParssWord();
+                        goForgetPassword();
                     }
                 } else {
                     Customer.goCustom(this);
@@ -486,7 +486,7 @@ public class LoginActivity extends MvpActivity {
         }
     }
 
-    public void goPorgetParssWord() {
+    public void goForgetPassword() {
         ProgressDialog.start(true);
         UserRepository.getInstance().checkPhoneExist(mobile, areaCode)
                 .compose(RxUtil.bindToLifecycle(this))
