@@ -82,9 +82,9 @@ public class ForgetPwdActivity extends MvpActivity {
         CountDownManager.getInstance().countDown(60, CountDownManager.TYPE_FORGET_PASS);
     }
 
-    public static void start(Context context, String above, String mobile) {
+    public static void start(Context context, String areaCode, String mobile) {
         Intent i = new Intent(context, ForgetPwdActivity.class);
-        i.putExtra("86", above);
+        i.putExtra("86", areaCode);
         i.putExtra("mobile", mobile);
         context.startActivity(i);
     }
@@ -262,11 +262,11 @@ public class ForgetPwdActivity extends MvpActivity {
         }
     }
 
-    public static void start(Context context, String above, String mobile, boolean b) {
+    public static void start(Context context, String areaCode, String mobile, boolean reset) {
         Intent i = new Intent(context, ForgetPwdActivity.class);
-        i.putExtra("86", above);
+        i.putExtra("86", areaCode);
         i.putExtra("mobile", mobile);
-        i.putExtra("reset", b);
+        i.putExtra("reset", reset);
         context.startActivity(i);
     }
 }
