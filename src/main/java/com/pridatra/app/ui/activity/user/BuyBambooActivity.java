@@ -294,19 +294,19 @@ public class BuyBambooActivity extends BaseActivity {
         PayConfig.ActivityBean activityBean = payConfig.getActivity();
         int activityType = activityBean.getActivityType();
         if (activityType == 1) {
-            double cardioid = 0.0;
+            double factor = 0.0;
             if (amount < 50) {
-                cardioid = activityBean.getWushiCoin();
+                factor = activityBean.getWushiCoin();
             } else if (amount >= 50 && amount < 200) {
-                cardioid = activityBean.getLianbaiCoin();
+                factor = activityBean.getLianbaiCoin();
             } else if (amount >= 200 && amount < 1000) {
-                cardioid = activityBean.getYiqianCoin();
+                factor = activityBean.getYiqianCoin();
             } else if (amount >= 1000 && amount < 5000) {
-                cardioid = activityBean.getWuqianCoin();
+                factor = activityBean.getWuqianCoin();
             } else if (amount >= 5000) {
-                cardioid = activityBean.getWuqianPlusCoin();
+                factor = activityBean.getWuqianPlusCoin();
             }
-            return amount * cardioid;
+            return amount * factor;
         } else if (activityType == 2) {
             return amount;
         }
