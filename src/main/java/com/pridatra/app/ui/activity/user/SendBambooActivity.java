@@ -245,7 +245,7 @@ public class SendBambooActivity extends BaseActivity {
 
 
                 // The area code is passed as null; only the number from the field is sent.
-                getVaid(amount, null, phoneNumber);
+                validGive(amount, null, phoneNumber);
 
                 break;
             case R.id.mImg_right1:
@@ -395,13 +395,13 @@ public class SendBambooActivity extends BaseActivity {
     }
 
     /**
-     * Server-side check of the amount and recipient before asking for an SMS code. MobileName
-     * receives the recipient's phone number.
+     * Server-side check of the amount and recipient before asking for an SMS code. phone is the
+     * recipient's phone number.
      */
-    public void getVaid(int amount, String MobileArea, String MobileName) {
+    public void validGive(int amount, String mobileArea, String phone) {
 
         ProgressDialog.start();
-        CoinRepository.getInstance().validGive(amount, MobileArea, MobileName)
+        CoinRepository.getInstance().validGive(amount, mobileArea, phone)
                 .compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<String>() {
                     @Override
@@ -433,7 +433,7 @@ public class SendBambooActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        // Closes the dialog opened at the start of getVaid, before the SMS dialog
+                        // Closes the dialog opened at the start of validGive, before the SMS dialog
                         // is used.
                         ProgressDialog.stop();
                     }
