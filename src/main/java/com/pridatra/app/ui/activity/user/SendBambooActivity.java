@@ -305,11 +305,11 @@ public class SendBambooActivity extends BaseActivity {
      * Called from the SMS dialog with the entered code. It submits the send using the amount and
      * number captured at the tap.
      */
-    public void startGive(String smScode) {
+    public void startGive(String smsCode) {
 
         ProgressDialog.start();
         // The area code is null here as well, matching the validGive call.
-        CoinRepository.getInstance().startGive(amount, null, phoneNumber, smScode)
+        CoinRepository.getInstance().startGive(amount, null, phoneNumber, smsCode)
                 .compose(RxUtil.bindToLifecycle(SendBambooActivity.this))
                 .subscribe(new ApiCallback<StartGiveResult>() {
 
@@ -362,9 +362,9 @@ public class SendBambooActivity extends BaseActivity {
                 .compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<SendReadStatus>() {
                     @Override
-                    public void onSuccess(SendReadStatus SendReadStatus) {
-                        if (SendReadStatus != null) {
-                            if (SendReadStatus.getGIVE() == 1 || SendReadStatus.getGIVEN() == 1) {
+                    public void onSuccess(SendReadStatus sendReadStatus) {
+                        if (sendReadStatus != null) {
+                            if (sendReadStatus.getGIVE() == 1 || sendReadStatus.getGIVEN() == 1) {
                                 showDot();
                             } else {
                                 hideDot();
