@@ -20,13 +20,13 @@ import com.pridatra.app.ui.dialog.CommonDialog;
  */
 public class UserAgreeMentActivity extends BaseActivity {
     /**
-     * Held so that a second call to isFrist while the dialog is still showing returns early
+     * Held so that a second call to showAgreementDialog while the dialog is still showing returns early
      * instead of stacking another agreement dialog.
      */
     CommonDialog dialog;
 
 
-    private void isFrist() {
+    private void showAgreementDialog() {
         Spanny spanny2 = new Spanny();
         spanny2.append("请你务必审慎阅读、充分理解“用户协议”和“隐私政策”各条款，包括但不限于：为了向你提供视频直播、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以再“设置”中查看、变更、删除个人信息并管理你的授权。 你可阅读", new ForegroundColorSpan(Color.parseColor("#666666")));
         spanny2.append(new Spanny.SpanClickListener() {
@@ -74,14 +74,14 @@ public class UserAgreeMentActivity extends BaseActivity {
             // The flag is written before navigating, so it stays stored even if login is later
             // abandoned.
             SPUtil.getInstance().setBoolean("isFirst", false);
-            roomGuide();
+            startLogin();
         }
     }
 
     /**
      * Login is started first, then this screen finishes, so back does not return to the agreement.
      */
-    final void roomGuide() {
+    final void startLogin() {
         LoginActivity.start(this);
         finish();
     }
@@ -94,7 +94,7 @@ public class UserAgreeMentActivity extends BaseActivity {
                 .navigationBarColor(R.color.bg_black)
                 .init();
         // The dialog opens every time this activity is created, after the immersion bar is set up.
-        isFrist();
+        showAgreementDialog();
     }
 
     @Override
