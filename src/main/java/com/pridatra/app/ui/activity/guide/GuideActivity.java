@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -414,7 +413,7 @@ public class GuideActivity extends BaseActivity {
             mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
         }
         ((CommonTabLayout) guideView.findViewById(R.id.tab_layout)).setTabData(mTabEntities);
-        RecyclerView recyclerView = (RecyclerView) guideView.findViewById(R.id.rv_list);
+        RecyclerView recyclerView = guideView.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         List<BetRecord> datas = new ArrayList<>();
@@ -703,8 +702,8 @@ public class GuideActivity extends BaseActivity {
      * INVISIBLE rather than GONE, so both rows keep their space in the layout.
      */
     private void initGuide10_1(View guideView) {
-        ((LinearLayout) guideView.findViewById(R.id.lin_wallet)).setVisibility(View.INVISIBLE);
-        ((LinearLayout) guideView.findViewById(R.id.lin_shop)).setVisibility(View.INVISIBLE);
+        guideView.findViewById(R.id.lin_wallet).setVisibility(View.INVISIBLE);
+        guideView.findViewById(R.id.lin_shop).setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -712,9 +711,9 @@ public class GuideActivity extends BaseActivity {
      * records are listed.
      */
     private void initGuide11_1(View guideView) {
-        ((ImageView) guideView.findViewById(R.id.iv_back)).setVisibility(View.GONE);
-        ((ImageView) guideView.findViewById(R.id.mImgRecharge)).setVisibility(View.GONE);
-        ((ImageView) guideView.findViewById(R.id.mImgSend)).setVisibility(View.GONE);
+        guideView.findViewById(R.id.iv_back).setVisibility(View.GONE);
+        guideView.findViewById(R.id.mImgRecharge).setVisibility(View.GONE);
+        guideView.findViewById(R.id.mImgSend).setVisibility(View.GONE);
 
         RecyclerView rv_record = guideView.findViewById(R.id.rv_record);
         List<CoinRecord> recordList = new ArrayList<>();
@@ -747,7 +746,7 @@ public class GuideActivity extends BaseActivity {
      * = 21 entries.
      */
     private void initGuide12_1(View guideView) {
-        ((ImageView) guideView.findViewById(R.id.iv_back)).setVisibility(View.GONE);
+        guideView.findViewById(R.id.iv_back).setVisibility(View.GONE);
 
         List<ShopItemInfo> mData = new ArrayList<>();
         ShopItemInfo itemInfo0 = new ShopItemInfo();
@@ -866,12 +865,12 @@ public class GuideActivity extends BaseActivity {
         ((ImageView) guideView.findViewById(R.id.iv_avatar)).setImageResource(R.drawable.ic_guide_head_1);
         ((ImageView) guideView.findViewById(R.id.iv_game_logo)).setImageResource(R.drawable.ic_guide_head_2);
         ((ImageView) guideView.findViewById(R.id.mImgFengmian)).setImageResource(R.drawable.ic_guide_bg_1);
-        ((FrameLayout) guideView.findViewById(R.id.mLinSer)).setVisibility(View.GONE);
-        ((LinearLayout) guideView.findViewById(R.id.lin_bottom)).setVisibility(View.VISIBLE);
-        ((ImageView) guideView.findViewById(R.id.iv_bet_disable)).setVisibility(View.GONE);
-        ((FrameLayout) guideView.findViewById(R.id.fl_comment)).setVisibility(View.VISIBLE);
-        ((TextView) guideView.findViewById(R.id.mTvStart)).setVisibility(View.GONE);
-        ((TextView) guideView.findViewById(R.id.mTvTime)).setVisibility(View.GONE);
+        guideView.findViewById(R.id.mLinSer).setVisibility(View.GONE);
+        guideView.findViewById(R.id.lin_bottom).setVisibility(View.VISIBLE);
+        guideView.findViewById(R.id.iv_bet_disable).setVisibility(View.GONE);
+        guideView.findViewById(R.id.fl_comment).setVisibility(View.VISIBLE);
+        guideView.findViewById(R.id.mTvStart).setVisibility(View.GONE);
+        guideView.findViewById(R.id.mTvTime).setVisibility(View.GONE);
         if (isShowComment) {
             List<RoomMessage> datas = new ArrayList<>();
             RoomMessage roomMessage = new RoomMessage();
