@@ -335,12 +335,12 @@ public class GuideActivity extends BaseActivity {
                 // they differ only in the layout inflated.
                 guideView = LayoutInflater.from(this).inflate(R.layout.guide_3, null);
                 initComment(guideView, false);
-                initYY(guideView);
+                initBetList(guideView);
                 break;
             case 3:
                 guideView = LayoutInflater.from(this).inflate(R.layout.guide_4, null);
                 initComment(guideView, false);
-                initYY(guideView);
+                initBetList(guideView);
                 break;
             case 4:
                 guideView = LayoutInflater.from(this).inflate(R.layout.guide_5, null);
@@ -954,7 +954,7 @@ public class GuideActivity extends BaseActivity {
      * Mock bet list: three groups whose stage and status run 1, 2, 3, each with two options at
      * different rates.
      */
-    private void initYY(View guideView) {
+    private void initBetList(View guideView) {
         ((TextView) guideView.findViewById(R.id.tv_name)).setText("第三局 进行中");
         LinearLayoutManager recycleLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         RecyclerView rv_list = guideView.findViewById(R.id.rv_list);
