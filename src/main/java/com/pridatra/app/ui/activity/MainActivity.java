@@ -725,15 +725,14 @@ public class MainActivity extends MvpActivity {
      * 通知打开
      */
     private void handleOpenClick( Intent intent) {
-        Intent data = intent;
         String path = null;
         // The intent's data URI is used first. The "JMessageExtra" extra is read only when there
         // is no URI or it is empty.
-        if(data.getData()!=null) {
-            path = data.getData().toString();
+        if(intent.getData()!=null) {
+            path = intent.getData().toString();
         }
-        if (TextUtils.isEmpty(path) && data.getExtras() != null) {
-            path = data.getExtras().getString("JMessageExtra");
+        if (TextUtils.isEmpty(path) && intent.getExtras() != null) {
+            path = intent.getExtras().getString("JMessageExtra");
         }
 
 
