@@ -233,7 +233,6 @@ public class MainActivity extends MvpActivity {
         }
 
         ToastUtils.show(TextUtils.isEmpty(event.getMessage()) ? "请您重新登录" : event.getMessage());
-        UserManager.getInstance().getUser().getPhone();
         UserManager.getInstance().clean();
         InfiniteServiceAdapter.getInstance().refreshHeaders();
         ChatRoomManager.getInstance().logout();
