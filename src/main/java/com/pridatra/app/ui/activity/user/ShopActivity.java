@@ -121,7 +121,7 @@ public class ShopActivity extends BaseActivity implements GoodsDetailBottomDialo
 		GlideImgManager.loadCircleImage(this, user.getAvatar(), mImgIcon,
 				R.drawable.ic_default_head);
 		tvName.setText(user.getNickname());
-		mtvMoney.setText("" + CommonUtil.doubleToString(user.getAvailableCoin()));
+		mtvMoney.setText(CommonUtil.doubleToString(user.getAvailableCoin()));
 	}
 
 	private void initView() {
