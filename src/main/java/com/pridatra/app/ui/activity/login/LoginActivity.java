@@ -174,9 +174,9 @@ public class LoginActivity extends MvpActivity {
             }
 
             @Override
-            public void onNext(Long aLong) {
+            public void onNext(Long seconds) {
                 tvGetcode.setEnabled(false);
-                tvGetcode.setText(aLong + "s后重发");
+                tvGetcode.setText(seconds + "s后重发");
                 tvGetcode.setTextColor(ColorUtils.getColor(R.color.color_999999));
             }
 
