@@ -32,6 +32,7 @@ import com.pridatra.app.tools.AppManager;
 import com.pridatra.app.tools.ColorUtils;
 import com.pridatra.app.tools.CommonRequest;
 import com.pridatra.app.tools.CommonUtil;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.ProgressDialog;
 import com.pridatra.app.tools.RxUtil;
 import com.pridatra.app.tools.ToastUtils;
@@ -237,7 +238,7 @@ public class SendBambooActivity extends BaseActivity {
 
                 // Resetting the field to 50 fires textWatcher, which also updates the button
                 // label.
-                if (amount < 50) {
+                if (amount < Constant.MIN_SEND_COIN) {
                     ToastUtils.show("最少赠送50金币");
                     etAmount.setText("50");
                     return;
