@@ -31,6 +31,7 @@ import com.pridatra.app.tools.AppManager;
 import com.pridatra.app.tools.ColorUtils;
 import com.pridatra.app.tools.CommonRequest;
 import com.pridatra.app.tools.CommonUtil;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.Customer;
 import com.pridatra.app.tools.ProgressDialog;
 import com.pridatra.app.tools.RxUtil;
@@ -288,7 +289,7 @@ public class ShopActivity extends BaseActivity implements GoodsDetailBottomDialo
 	 */
 	public void getGoods(int curPage) {
 		ProgressDialog.start(true);
-		ShopRepository.getInstance().getGoodsList(curPage, 40)
+		ShopRepository.getInstance().getGoodsList(curPage, Constant.PAGE_SIZE)
 				.compose(RxUtil.bindToLifecycle(this))
 				.subscribe(new ApiCallback<Page<ShopItemInfo>>() {
 					@Override public void onError(ApiException e) {
