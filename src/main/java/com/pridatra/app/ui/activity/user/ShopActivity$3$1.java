@@ -42,10 +42,10 @@ class ShopActivity$3$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint jpv = Factory.makeJP(clickJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             // The hook gets a closure holding the listener, the view and the join point, and
             // decides there whether the click goes ahead.
-            ClickFilterHook.aspectOf().clickFilterHook(new ShopActivity$3$1$AjcClosure1(new Object[]{this, view, jpv}).linkClosureAndJoinPoint(69648));
+            ClickFilterHook.aspectOf().clickFilterHook(new ShopActivity$3$1$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             // Throwables raised by the hook are rethrown unchanged, without being declared or
             // wrapped.
