@@ -183,14 +183,14 @@ public class BuyBambooActivity extends BaseActivity {
                                 // then checked only if Alipay is not, so Alipay wins when both are
                                 // enabled.
                                 if (aliPay) {
-                                    setAliPaySize(true);
+                                    setAliPayEnabled(true);
                                 } else {
-                                    setAliPaySize(false);
+                                    setAliPayEnabled(false);
                                 }
                                 if (wechatPay){
-                                    setWeichatPaySize(true);
+                                    setWechatPayEnabled(true);
                                 }else{
-                                    setWeichatPaySize(false);
+                                    setWechatPayEnabled(false);
                                 }
 
                                 // With no channel available, the buy button is disabled and its
@@ -214,8 +214,8 @@ public class BuyBambooActivity extends BaseActivity {
                 );
     }
 
-    private void setAliPaySize(boolean normal) {
-        if (normal) {
+    private void setAliPayEnabled(boolean enabled) {
+        if (enabled) {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_payment_alipay);
             drawable.setBounds(0, 0, ViewUtils.getDimension(R.dimen.dp_24), ViewUtils.getDimension(R.dimen.dp_24));
             Drawable drawable1 = getResources().getDrawable(R.drawable.selector_check_yellow);
@@ -232,7 +232,7 @@ public class BuyBambooActivity extends BaseActivity {
             drawable.setBounds(0, 0, ViewUtils.getDimension(R.dimen.dp_24), ViewUtils.getDimension(R.dimen.dp_24));
             rbtn_alipay.setCompoundDrawables(drawable, null, null, null);
             rbtn_alipay.setTextColor(ColorUtils.getColor(R.color.color_CCCCCC));
-            // This clears every button in the group, including WeChat. setWeichatPaySize runs
+            // This clears every button in the group, including WeChat. setWechatPayEnabled runs
             // afterwards and re-checks WeChat if it is enabled.
             rgPayment.clearCheck();
             rbtn_alipay.setEnabled(false);
@@ -240,8 +240,8 @@ public class BuyBambooActivity extends BaseActivity {
             aliweihu.setVisibility(View.VISIBLE);
         }
     }
-    private void setWeichatPaySize(boolean normal) {
-        if (normal) {
+    private void setWechatPayEnabled(boolean enabled) {
+        if (enabled) {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_payment_wechat);
             drawable.setBounds(0, 0, ViewUtils.getDimension(R.dimen.dp_24), ViewUtils.getDimension(R.dimen.dp_24));
             Drawable drawable1 = getResources().getDrawable(R.drawable.selector_check_yellow);
