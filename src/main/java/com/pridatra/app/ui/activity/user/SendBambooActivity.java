@@ -32,6 +32,7 @@ import com.pridatra.app.tools.AppManager;
 import com.pridatra.app.tools.ColorUtils;
 import com.pridatra.app.tools.CommonRequest;
 import com.pridatra.app.tools.CommonUtil;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.ProgressDialog;
 import com.pridatra.app.tools.RxUtil;
 import com.pridatra.app.tools.ToastUtils;
@@ -237,7 +238,7 @@ public class SendBambooActivity extends BaseActivity {
 
                 // Resetting the field to 50 fires textWatcher, which also updates the button
                 // label.
-                if (amount < 50) {
+                if (amount < Constant.MIN_SEND_COIN) {
                     ToastUtils.show("最少赠送50金币");
                     etAmount.setText("50");
                     return;
@@ -245,7 +246,7 @@ public class SendBambooActivity extends BaseActivity {
 
 
                 // The area code is passed as null; only the number from the field is sent.
-                getVaid(amount, null, phoneNumber);
+                validGive(amount, null, phoneNumber);
 
                 break;
             case R.id.mImg_right1:
@@ -305,11 +306,11 @@ public class SendBambooActivity extends BaseActivity {
      * Called from the SMS dialog with the entered code. It submits the send using the amount and
      * number captured at the tap.
      */
-    public void startGive(String smScode) {
+    public void startGive(String smsCode) {
 
         ProgressDialog.start();
         // The area code is null here as well, matching the validGive call.
-        CoinRepository.getInstance().startGive(amount, null, phoneNumber, smScode)
+        CoinRepository.getInstance().startGive(amount, null, phoneNumber, smsCode)
                 .compose(RxUtil.bindToLifecycle(SendBambooActivity.this))
                 .subscribe(new ApiCallback<StartGiveResult>() {
 
@@ -362,9 +363,9 @@ public class SendBambooActivity extends BaseActivity {
                 .compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<SendReadStatus>() {
                     @Override
-                    public void onSuccess(SendReadStatus SendReadStatus) {
-                        if (SendReadStatus != null) {
-                            if (SendReadStatus.getGIVE() == 1 || SendReadStatus.getGIVEN() == 1) {
+                    public void onSuccess(SendReadStatus sendReadStatus) {
+                        if (sendReadStatus != null) {
+                            if (sendReadStatus.getGIVE() == 1 || sendReadStatus.getGIVEN() == 1) {
                                 showDot();
                             } else {
                                 hideDot();
@@ -395,13 +396,13 @@ public class SendBambooActivity extends BaseActivity {
     }
 
     /**
-     * Server-side check of the amount and recipient before asking for an SMS code. MobileName
-     * receives the recipient's phone number.
+     * Server-side check of the amount and recipient before asking for an SMS code. phone is the
+     * recipient's phone number.
      */
-    public void getVaid(int amount, String MobileArea, String MobileName) {
+    public void validGive(int amount, String mobileArea, String phone) {
 
         ProgressDialog.start();
-        CoinRepository.getInstance().validGive(amount, MobileArea, MobileName)
+        CoinRepository.getInstance().validGive(amount, mobileArea, phone)
                 .compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<String>() {
                     @Override
@@ -433,7 +434,7 @@ public class SendBambooActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        // Closes the dialog opened at the start of getVaid, before the SMS dialog
+                        // Closes the dialog opened at the start of validGive, before the SMS dialog
                         // is used.
                         ProgressDialog.stop();
                     }
