@@ -55,8 +55,8 @@ class BuyBambooAdapter$1  implements View.OnClickListener {
 		try{
 			JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this,v);
 			ClickFilterHook filterHook = ClickFilterHook.aspectOf();
-			Object[] argssss ={this,v,joinPoint};
-			filterHook.clickFilterHook(new BuyBambooAdapter$1$AjcClosure1(argssss).linkClosureAndJoinPoint(69648));
+			Object[] args ={this,v,joinPoint};
+			filterHook.clickFilterHook(new BuyBambooAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
 		}catch (Throwable throwable) {
 			// Rethrows whatever the hook throws without wrapping it, because onClick cannot
 			// declare checked exceptions.

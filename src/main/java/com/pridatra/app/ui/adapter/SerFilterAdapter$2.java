@@ -49,10 +49,10 @@ class SerFilterAdapter$2  implements View.OnClickListener  {
 		try{
 			JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this,v);
 			ClickFilterHook filterHook = ClickFilterHook.aspectOf();
-			Object[] argssss ={this,v,joinPoint};
+			Object[] args ={this,v,joinPoint};
 			// The click runs through ClickFilterHook with a closure. handleItemClick makes no
 			// beforeuncheckClcik call of its own.
-			filterHook.clickFilterHook(new SerFilterAdapter$2$AjcClosure1(argssss).linkClosureAndJoinPoint(69648));
+			filterHook.clickFilterHook(new SerFilterAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
 		}catch (Throwable throwable) {
 			throw rethrowUnchecked(throwable);
 		}

@@ -22,15 +22,15 @@ import org.aspectj.runtime.reflect.Factory;
          ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.pridatra.app.ui.dialog.QualityDialog$1", "android.view.View", "v", "", "void"), 85);
      }
 
-    static final void handleClick(final QualityDialog$1 this_,View v, JoinPoint joinPoint)  {
+    static final void handleClick(final QualityDialog$1 click,View v, JoinPoint joinPoint)  {
         // Unboxing throws NullPointerException for a view id missing from positionById, so only
         // rows registered in initViewAndData may use this listener.
-        int position = this_.dialog.positionById.get(v.getId());
+        int position = click.dialog.positionById.get(v.getId());
         // The listener is optional, but the dialog closes after every handled click.
-        if (this_.dialog.listener != null) {
-            this_.dialog.listener.onSelectItem(position, ((TextView) v).getText().toString());
+        if (click.dialog.listener != null) {
+            click.dialog.listener.onSelectItem(position, ((TextView) v).getText().toString());
         }
-        this_.dialog.dismiss();
+        click.dialog.dismiss();
     }
     
       final  QualityDialog dialog;
