@@ -337,34 +337,34 @@ public class AnchorBetDialog extends BaseDialog {
      * is greyed out as settled.
      */
     class ItemPos {
-        String item;
+        String title;
         int pos;
         boolean settled;
 
-        ItemPos(String title, int pos, boolean jiesuan) {
-            this.item = title;
+        ItemPos(String title, int pos, boolean settled) {
+            this.title = title;
             this.pos = pos;
-            this.settled = jiesuan;
+            this.settled = settled;
         }
 
-        public String getItem() {
-            return item;
+        public String getTitle() {
+            return title;
         }
 
         public int getPos() {
             return pos;
         }
 
-        public boolean isJiesuan() {
+        public boolean isSettled() {
             return settled;
         }
 
-        public void setItem(String item) {
-            this.item = item;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public void setJiesuan(boolean jiesuan) {
-            this.settled = jiesuan;
+        public void setSettled(boolean settled) {
+            this.settled = settled;
         }
 
         public void setPos(int pos) {
@@ -502,15 +502,15 @@ public class AnchorBetDialog extends BaseDialog {
         for (int i = 0; i < itemPositions.size(); i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             TextView v = (TextView) layoutInflater.inflate(R.layout.item_bet_title, null, false);
-            v.setText(itemPositions.get(i).getItem() + "");
-            if (itemPositions.get(i).isJiesuan()) {
+            v.setText(itemPositions.get(i).getTitle() + "");
+            if (itemPositions.get(i).isSettled()) {
                 v.setTextColor(ColorUtils.getColor(R.color.color_999999));
             } else {
                 v.setTextColor(ColorUtils.getColor(R.color.color_333333));
             }
             if (i == selectedTab) {
                 if (room.isSport()) {
-                    tvName.setText(itemPositions.get(i).getItem() + "");
+                    tvName.setText(itemPositions.get(i).getTitle() + "");
                 }
                 v.setBackgroundResource(R.drawable.bg_round_bet_item_y);
             } else {
