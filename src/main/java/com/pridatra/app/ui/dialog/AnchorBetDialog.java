@@ -187,8 +187,8 @@ public class AnchorBetDialog extends BaseDialog {
      * groups is rebuilt from only those two lists.
      */
     private int getCurrentStage() {
-        List<BetGroup> groups1 = new ArrayList<>();
-        List<BetGroup> groups2 = new ArrayList<>();
+        List<BetGroup> openGroups = new ArrayList<>();
+        List<BetGroup> settledGroups = new ArrayList<>();
         groups.addAll(closedGroups);
         closedGroups.clear();
         int currentStage = -1;
@@ -196,21 +196,21 @@ public class AnchorBetDialog extends BaseDialog {
             for (int i = 0; i < groups.size(); i++) {
                 BetGroup group = groups.get(i);
                 if (group.getStatus() == 1 || group.getStatus() == 2) {
-                    groups1.add(group);
+                    openGroups.add(group);
                 }
                 if (group.getStatus() == 3) {
                     closedGroups.add(group);
                 }
                 if (group.getStatus() == 4 ) {
-                    groups2.add(group);
+                    settledGroups.add(group);
                 }
 
             }
-            sortListByCategory(groups1);
-            sortListByCategoryDx(groups2);
+            sortListByCategory(openGroups);
+            sortListByCategoryDesc(settledGroups);
             groups.clear();
-            groups.addAll(groups1);
-            groups.addAll(groups2);
+            groups.addAll(openGroups);
+            groups.addAll(settledGroups);
             for (ListIterator<BetGroup> iterator = groups.listIterator(); iterator.hasNext(); ) {
                 BetGroup next = iterator.next();
                 if (next.getStatus() == 5) {
@@ -243,20 +243,20 @@ public class AnchorBetDialog extends BaseDialog {
                 Log.e("currentState", i + " 000000choosetStage " + currentStage + " state " + group.getStatus() + " getGroupId " + group.getGroupId());
 
                 if (group.getStatus() == 1 || group.getStatus() == 2) {
-                    groups1.add(group);
+                    openGroups.add(group);
                 }
                 if (group.getStatus() == 3) {
                     closedGroups.add(group);
                 }
                 if (group.getStatus() == 4 ) {
-                    groups2.add(group);
+                    settledGroups.add(group);
                 }
             }
-            sortListByStage(groups1, currentStage);
-            sortListByStageSletted(groups2, currentStage);
+            sortListByStage(openGroups, currentStage);
+            sortListByStageSettled(settledGroups, currentStage);
             groups.clear();
-            groups.addAll(groups1);
-            groups.addAll(groups2);
+            groups.addAll(openGroups);
+            groups.addAll(settledGroups);
             //排序后处理
             if(room.getCustomerLiveType() == 2){
                 // For live type 2 with nothing open, fall back to the highest stage among the
@@ -315,9 +315,9 @@ public class AnchorBetDialog extends BaseDialog {
                 }
             }
         }
-        // groups1.size() is passed because open groups come first in groups, so any index at or
-        // past it belongs to a settled group. initTab uses this to grey out those tabs.
-        initTab(groups1.size());
+        // openGroups.size() is passed because open groups come first in groups, so any index at
+        // or past it belongs to a settled group. initTab uses this to grey out those tabs.
+        initTab(openGroups.size());
         return currentStage;
     }
 
@@ -427,7 +427,7 @@ public class AnchorBetDialog extends BaseDialog {
      * refresh. The bar is hidden when groups is empty, and for non-sport rooms unless the live
      * type is 2.
      */
-    private void initTab(int runsize) {
+    private void initTab(int openGroupCount) {
         if (groups != null && groups.size() == 0) {
             tabLayout.setVisibility(View.GONE);
             rvList.clearOnScrollListeners();
@@ -451,15 +451,15 @@ public class AnchorBetDialog extends BaseDialog {
         Set<Integer> exist = new HashSet<>();
         List<Integer> chooseGroups = new ArrayList<>();
         Set<Integer> closed = new HashSet<>();
-        String defauttitle = "";
+        String defaultTitle = "";
         for (int i = 0; i < groups.size(); i++) {
             BetGroup group = groups.get(i);
             if (!exist.contains(getGameNum(group))) {
                 exist.add(getGameNum(group));
                 chooseGroups.add(getGameNum(group));
-                // A game number is marked settled when its first group sits at or past runsize,
-                // meaning it has no group in the open block.
-                if (i >= runsize) {
+                // A game number is marked settled when its first group sits at or past
+                // openGroupCount, meaning it has no group in the open block.
+                if (i >= openGroupCount) {
                     closed.add(getGameNum(group));
                 }
             }
@@ -471,7 +471,7 @@ public class AnchorBetDialog extends BaseDialog {
             if (i == 0) {
                 titleFirstPos.put(title, i);
                 Log.e("defauttitle" , ""+title);
-                defauttitle = title;
+                defaultTitle = title;
             } else if (!TextUtils.equals(title, showTitle(groups.get(i - 1)))) {
                 if(!titleFirstPos.containsKey(title)){
                     titleFirstPos.put(title, i);
@@ -487,7 +487,7 @@ public class AnchorBetDialog extends BaseDialog {
             // chosen tab outlasts the 4 s polling. It starts on the tab whose title matches the
             // first group's title, and starts there again when its tab is gone.
             if (selectedTab == -1) {
-                if(TextUtils.equals(title,defauttitle)){
+                if(TextUtils.equals(title,defaultTitle)){
                     selectedTab = i;
                 }
             }
@@ -699,8 +699,8 @@ public class AnchorBetDialog extends BaseDialog {
         }
         groups.clear();
         groups.addAll(data);
-        int currentstate = getCurrentStage();
-        adapter.setCurrentStage(currentstate);
+        int currentStage = getCurrentStage();
+        adapter.setCurrentStage(currentStage);
         // closedGroups is emptied after a full reload, so status 3 groups from this list are not
         // merged back by the next reorder. addItem and setUpdateState do not clear it, so there
         // they are merged back.
@@ -857,7 +857,7 @@ public class AnchorBetDialog extends BaseDialog {
     /**
      * Sport settled groups: category descending, with the same tie-breaks.
      */
-    private void sortListByCategoryDx(List<BetGroup> groups) {
+    private void sortListByCategoryDesc(List<BetGroup> groups) {
         Collections.sort(groups, new Comparator<BetGroup>() {
             @Override
             public int compare(BetGroup o1, BetGroup o2) {
@@ -958,7 +958,7 @@ public class AnchorBetDialog extends BaseDialog {
      * Settled groups: latest stage first. Within a stage and category, sortNumber then sortIndex
      * ascending.
      */
-    private void sortListByStageSletted(List<BetGroup> group, final int stage) {
+    private void sortListByStageSettled(List<BetGroup> group, final int stage) {
         Collections.sort(group, new Comparator<BetGroup>() {
             @Override
             public int compare(BetGroup o1, BetGroup o2) {
@@ -1010,8 +1010,8 @@ public class AnchorBetDialog extends BaseDialog {
             groups.set(recordMap.get(item.getGroupId()), item);
         }
         recordMap.clear();
-        int currentstate = getCurrentStage();
-        adapter.setCurrentStage(currentstate);
+        int currentStage = getCurrentStage();
+        adapter.setCurrentStage(currentStage);
     }
 
     public void getBetGroup() {
@@ -1336,7 +1336,7 @@ public class AnchorBetDialog extends BaseDialog {
 
             }
         }
-        int selectedNum = getCurrentStage();
-        adapter.setCurrentStage(selectedNum);
+        int currentStage = getCurrentStage();
+        adapter.setCurrentStage(currentStage);
     }
 }
