@@ -1214,7 +1214,7 @@ public class AnchorBetDialog extends BaseDialog {
         ivTrans.setVisibility(View.VISIBLE);
     }
 
-    public void setTeamSrcore() {
+    public void setTeamScore() {
         if(room.getSeriesData() == null){
             return;
         }

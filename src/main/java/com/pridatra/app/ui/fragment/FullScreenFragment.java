@@ -1305,7 +1305,7 @@ public class FullScreenFragment extends BaseFragment {
                 }
                 BaseDialog predictDialog = this.anchorBetDialog;
                 if (predictDialog != null && predictDialog.isShowing()) {
-                    anchorBetDialog.setTeamSrcore();
+                    anchorBetDialog.setTeamScore();
                 }
             }
 

@@ -1298,7 +1298,7 @@ public class LiveFragment extends BaseFragment {
                     setSerCurrentStage();
                 }
                 if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
-                    anchorBetDialog.setTeamSrcore();
+                    anchorBetDialog.setTeamScore();
                 }
             }
         }
