@@ -24,7 +24,7 @@ class BuyBambooAdapter$1  implements View.OnClickListener {
 	static final  void handleClick(BuyBambooAdapter$1 click, View view, JoinPoint joinPoint) throws Throwable {
 		ClickFilterHook.aspectOf().beforeuncheckClcik(joinPoint);
 		if (click.adapter.onItemSelectedListener != null) {
-			click.adapter.onItemSelectedListener.onSeleeted(click.holder.getAdapterPosition());
+			click.adapter.onItemSelectedListener.onSelected(click.holder.getAdapterPosition());
 		}
 
 	}

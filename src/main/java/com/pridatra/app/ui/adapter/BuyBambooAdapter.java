@@ -84,6 +84,6 @@ public class BuyBambooAdapter extends BaseQuickAdapter<PayConfig.RechargeSetsBea
     }
 
     public interface OnItemSelectedListener {
-        void onSeleeted(int pos);
+        void onSelected(int pos);
     }
 }

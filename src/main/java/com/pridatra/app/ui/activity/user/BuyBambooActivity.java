@@ -453,7 +453,7 @@ public class BuyBambooActivity extends BaseActivity {
         adapter = new BuyBambooAdapter(rechargeSets);
         adapter.setOnItemSelectedListener(new BuyBambooAdapter.OnItemSelectedListener() {
             @Override
-            public void onSeleeted(int pos) {
+            public void onSelected(int pos) {
                 adapter.setSelectPos(pos);
                 // Picking a preset closes the custom field, so getPrice and getCoinCount read the
                 // preset.
