@@ -63,18 +63,18 @@ public class SystemDefendDialog extends BaseDialog {
         //维护结束时间
         String maintainEnd = info.getMaintainEnd();
         int advanceHour = info.getAdvanceHour();//提前时间
-        Date bfadvanceHour = CommonUtil.stringToDate(maintainStart, "yyyy-MM-dd HH:mm:ss");
-        Date afadvanceHour = CommonUtil.stringToDate(maintainEnd, "yyyy-MM-dd HH:mm:ss");
+        Date startDate = CommonUtil.stringToDate(maintainStart, "yyyy-MM-dd HH:mm:ss");
+        Date endDate = CommonUtil.stringToDate(maintainEnd, "yyyy-MM-dd HH:mm:ss");
         Calendar advanceHourCalendar = Calendar.getInstance();
-        advanceHourCalendar.setTime(bfadvanceHour);
+        advanceHourCalendar.setTime(startDate);
         advanceHourCalendar.add(Calendar.HOUR, -advanceHour);
         Date advanceHourBeginTime = advanceHourCalendar.getTime();
-        Date endDae = new Date();
-        if (endDae.getTime() > afadvanceHour.getTime()) {
+        Date now = new Date();
+        if (now.getTime() > endDate.getTime()) {
             Constant.sysDefendOpen = false;
             return;
         }
-        if (advanceHourBeginTime.getTime() > endDae.getTime()) {
+        if (advanceHourBeginTime.getTime() > now.getTime()) {
             Constant.sysDefendOpen = false;
             return;
         }
@@ -118,25 +118,25 @@ public class SystemDefendDialog extends BaseDialog {
             //维护结束时间
             String maintainEnd = info.getMaintainEnd();
             int advanceHour = info.getAdvanceHour();//提前时间
-            Date bfadvanceHour = CommonUtil.stringToDate(maintainStart, "yyyy-MM-dd HH:mm:ss");
-            Date afadvanceHour = CommonUtil.stringToDate(maintainEnd, "yyyy-MM-dd HH:mm:ss");
+            Date startDate = CommonUtil.stringToDate(maintainStart, "yyyy-MM-dd HH:mm:ss");
+            Date endDate = CommonUtil.stringToDate(maintainEnd, "yyyy-MM-dd HH:mm:ss");
             Calendar advanceHourCalendar = Calendar.getInstance();
-            advanceHourCalendar.setTime(bfadvanceHour);
+            advanceHourCalendar.setTime(startDate);
             advanceHourCalendar.add(Calendar.HOUR, -advanceHour);
             Date advanceHourBeginTime = advanceHourCalendar.getTime();
-            Date endDae = new Date();
-            if (endDae.getTime() > afadvanceHour.getTime()) {
+            Date now = new Date();
+            if (now.getTime() > endDate.getTime()) {
                 setCancelable(true);
             }
-            if (advanceHourBeginTime.getTime() > endDae.getTime()) {
+            if (advanceHourBeginTime.getTime() > now.getTime()) {
                 setCancelable(true);
             }
             //在维护时间内 不能取消
-            if (endDae.getTime() > bfadvanceHour.getTime() && endDae.getTime() < afadvanceHour.getTime()) {
+            if (now.getTime() > startDate.getTime() && now.getTime() < endDate.getTime()) {
                 setCancelable(false);
             }
             //在提前时间内 可以取消
-            if (endDae.getTime() > advanceHourBeginTime.getTime() && endDae.getTime() < bfadvanceHour.getTime()) {
+            if (now.getTime() > advanceHourBeginTime.getTime() && now.getTime() < startDate.getTime()) {
                 setCancelable(true);
             }
         }
@@ -160,25 +160,25 @@ public class SystemDefendDialog extends BaseDialog {
                 //维护结束时间
                 String maintainEnd = info.getMaintainEnd();
                 int advanceHour = info.getAdvanceHour();//提前时间
-                Date bfadvanceHour = CommonUtil.stringToDate(maintainStart, "yyyy-MM-dd HH:mm:ss");
-                Date afadvanceHour = CommonUtil.stringToDate(maintainEnd, "yyyy-MM-dd HH:mm:ss");
+                Date startDate = CommonUtil.stringToDate(maintainStart, "yyyy-MM-dd HH:mm:ss");
+                Date endDate = CommonUtil.stringToDate(maintainEnd, "yyyy-MM-dd HH:mm:ss");
                 Calendar advanceHourCalendar = Calendar.getInstance();
-                advanceHourCalendar.setTime(bfadvanceHour);
+                advanceHourCalendar.setTime(startDate);
                 advanceHourCalendar.add(Calendar.HOUR, -advanceHour);
                 Date advanceHourBeginTime = advanceHourCalendar.getTime();
-                Date endDae = new Date();
-                if (endDae.getTime() > afadvanceHour.getTime()) {
+                Date now = new Date();
+                if (now.getTime() > endDate.getTime()) {
                     dismiss();
                 }
-                if (advanceHourBeginTime.getTime() > endDae.getTime()) {
+                if (advanceHourBeginTime.getTime() > now.getTime()) {
                     dismiss();
                 }
                 //在维护时间内 不能取消
-                if (endDae.getTime() > bfadvanceHour.getTime() && endDae.getTime() < afadvanceHour.getTime()) {
+                if (now.getTime() > startDate.getTime() && now.getTime() < endDate.getTime()) {
                     AppManager.AppExit();
                 }
                 //在提前时间内 可以取消
-                if (endDae.getTime() > advanceHourBeginTime.getTime() && endDae.getTime() < bfadvanceHour.getTime()) {
+                if (now.getTime() > advanceHourBeginTime.getTime() && now.getTime() < startDate.getTime()) {
                     dismiss();
                 }
                 break;
