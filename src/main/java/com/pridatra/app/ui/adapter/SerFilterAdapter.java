@@ -17,11 +17,8 @@ import java.util.Set;
 
 public class SerFilterAdapter extends BaseQuickEmptyViewAdapter<SerFilterItem, BaseViewHolder> {
 
-    /**
-     * convert matches 100 and 101 as literals, so these values cannot be changed on their own.
-     */
-    private int FIRST_TYPE = 100;
-    private int SECOND_TYPE = 101;
+    private final int FIRST_TYPE = 100;
+    private final int SECOND_TYPE = 101;
 
     private Set<SerFilterItem> selectedSet = new HashSet<>();
     private FillEmptyListener listener;
@@ -120,10 +117,10 @@ public class SerFilterAdapter extends BaseQuickEmptyViewAdapter<SerFilterItem, B
         // The position is taken at bind time and later used by the click to refresh this row.
         int adapterPosition = helper.getAdapterPosition();
         switch (helper.getItemViewType()) {
-            case 100:
+            case FIRST_TYPE:
                 helper.setText(R.id.mTvTitle, item.getLeagueName());
                 break;
-            case 101:
+            case SECOND_TYPE:
                 helper.setText(R.id.mTvName, item.getLeagueName());
                 helper.getView(R.id.iv_check).setSelected(item.isChecked());
                 // Each bind sets a new listener, replacing the one left on the recycled view.
