@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class SerListAdapter  extends BaseQuickEmptyViewAdapter<SeriesListItem, BaseViewHolder> {
 
-    private int FIRST_TYPE = 100;
-    private int SECOND_TYPE = 101;
+    private final int FIRST_TYPE = 100;
+    private final int SECOND_TYPE = 101;
 private int END_TYPE=102;
     Fragment fragment;
     public SerListAdapter(@Nullable List<SeriesListItem> data, Fragment fragment) {
@@ -77,10 +77,8 @@ private int END_TYPE=102;
     protected void convert(BaseViewHolder helper, SeriesListItem item) {
         int position =helper.getAdapterPosition();
 
-        // The case labels 100 and 101 are the values of FIRST_TYPE and SECOND_TYPE. If those
-        // fields change, these labels must change too.
         switch (helper.getItemViewType()){
-            case 100:
+            case FIRST_TYPE:
 
                 // Header rows are tagged true and match rows false, so each view carries its row
                 // kind.
@@ -89,8 +87,8 @@ private int END_TYPE=102;
                 // Compares only the yyyy-MM-dd part of the start times, so the date label appears
                 // once per day. Position 0 always shows it.
                 if (position > 0) {
-                    SeriesListItem itemAm = getItem(position - 1);
-                    Date preDate = CommonUtil.stringToDate(itemAm.getStartTime(), "yyyy-MM-dd");
+                    SeriesListItem previousItem = getItem(position - 1);
+                    Date preDate = CommonUtil.stringToDate(previousItem.getStartTime(), "yyyy-MM-dd");
                     Date currentDate = CommonUtil.stringToDate(item.getStartTime(), "yyyy-MM-dd");
                     if (CommonUtil.isSameDay(currentDate, preDate)) {
                         //隐藏
@@ -111,14 +109,14 @@ private int END_TYPE=102;
                 ImageView imageView=helper.getView(R.id.mImageView);
                 GlideImgManager.loadImage(fragment,item.getGameIcon(), imageView,R.drawable.ic_default_head);
                 break;
-            case 101:
+            case SECOND_TYPE:
                 helper.itemView.setTag(false);
                 // The next row picks the divider: a full-width mViewbg if a header follows,
                 // otherwise the short one. The last row hides all three dividers.
                 if (getData().size()>position+1)
                 {
-                    SeriesListItem itemAm = getItem(position+1);
-                    if (itemAm!=null&&itemAm.getSerLocalType()==1)
+                    SeriesListItem nextItem = getItem(position+1);
+                    if (nextItem!=null&&nextItem.getSerLocalType()==1)
                     {
 
                         helper.setVisible(R.id.mViewbg,true);
@@ -131,8 +129,8 @@ private int END_TYPE=102;
                     // mViewlong shows only when this row comes directly after a header row.
                     if (position>0)
                     {
-                        SeriesListItem itemSer = getItem(position-1);
-                        if (itemSer!=null&&itemSer.getSerLocalType()==1)
+                        SeriesListItem previousItem = getItem(position-1);
+                        if (previousItem!=null&&previousItem.getSerLocalType()==1)
                         {
 
                             helper.setVisible(R.id.mViewlong,true);
@@ -166,16 +164,16 @@ private int END_TYPE=102;
                     helper.setGone(R.id.mTvBo, true);
 
                 }
-                ImageView ImgStatus = helper.getView(R.id.mImgStatus);
+                ImageView imgStatus = helper.getView(R.id.mImgStatus);
 
                 // An isAblePaly value of "1" wins over a live room id. With neither, the status
                 // image is cleared.
                 if (TextUtils.equals(item.getIsAblePaly(), "1")) {
-                    ImgStatus.setImageResource(R.drawable.ic_serlist_starting);
+                    imgStatus.setImageResource(R.drawable.ic_serlist_starting);
                 } else if (!TextUtils.isEmpty(item.getLiveRoomId())) {
-                    ImgStatus.setImageResource(R.drawable.ic_serlist_living);
+                    imgStatus.setImageResource(R.drawable.ic_serlist_living);
                 } else {
-                    ImgStatus.setImageBitmap(null);
+                    imgStatus.setImageBitmap(null);
                 }
                 TextView mName = helper.getView(R.id.mNameFrist);
                 // A marquee scrolls only on a single-line TextView that is selected.
@@ -200,8 +198,7 @@ private int END_TYPE=102;
                     int stage = item.getCurrentStage();
 
                     if (stage != 0) {
-                        int chineseNum = stage;
-                        helper.setText(R.id.mTvName, "第" + NumberToCH.numberToCH(chineseNum) + "局");
+                        helper.setText(R.id.mTvName, "第" + NumberToCH.numberToCH(stage) + "局");
                     } else {
                         helper.setText(R.id.mTvName, "进行中");
                     }
