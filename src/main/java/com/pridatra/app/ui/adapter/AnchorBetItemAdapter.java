@@ -82,8 +82,8 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
         }
 
 
-        TextView tvScale = (TextView) holder.getView(R.id.tv_scale);
-        ImageView iv_arrow = (ImageView) holder.getView(R.id.iv_arrow);
+        TextView tvScale = holder.getView(R.id.tv_scale);
+        ImageView iv_arrow = holder.getView(R.id.iv_arrow);
         setScaleStatus(tvScale, itemsBean, iv_arrow);
 
 
@@ -127,10 +127,10 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
      * The rate text is refreshed before the status check.
      */
     public void updateScale(int pos, boolean isUp) {
-        View mlin = (View) getViewByPosition(pos, R.id.mlin);
+        View mlin = getViewByPosition(pos, R.id.mlin);
         TextView tvScale = (TextView) getViewByPosition(pos, R.id.tv_scale);
         ImageView iv_arrow = (ImageView) getViewByPosition(pos, R.id.iv_arrow);
-        View iv_lock = (View) getViewByPosition(pos, R.id.iv_lock);
+        View iv_lock = getViewByPosition(pos, R.id.iv_lock);
         BetGroup.ItemsBean itemsBean = getData().get(pos);
         tvScale.setText(CommonUtil.doubleToString(itemsBean.getRate()));
 
@@ -216,10 +216,10 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
      * The cell at pos must be on screen.
      */
     public void changeItemStatus(int pos, int state) {
-        View mlin = (View) getViewByPosition(pos, R.id.mlin);
+        View mlin = getViewByPosition(pos, R.id.mlin);
         TextView tvScale = (TextView) getViewByPosition(pos, R.id.tv_scale);
         ImageView iv_arrow = (ImageView) getViewByPosition(pos, R.id.iv_arrow);
-        View iv_lock = (View) getViewByPosition(pos, R.id.iv_lock);
+        View iv_lock = getViewByPosition(pos, R.id.iv_lock);
         stopAnimation(mlin);
         // State 1 shows only the rate, state 2 shows only the lock, and other states hide all
         // three.
