@@ -315,12 +315,12 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
      * filtered list, so blue and red are the first two shown items. It stops early when the row is
      * off screen.
      */
-    public void updateCoin(int postion) {
-        BetGroup group = getData().get(postion);
+    public void updateCoin(int position) {
+        BetGroup group = getData().get(position);
 
 
-        TextView mTvBlue = (TextView) getViewByPosition(postion, R.id.mTvBlue);
-        TextView mTvRed = (TextView) getViewByPosition(postion, R.id.mTvRed);
+        TextView mTvBlue = (TextView) getViewByPosition(position, R.id.mTvBlue);
+        TextView mTvRed = (TextView) getViewByPosition(position, R.id.mTvRed);
         if (mTvBlue == null || mTvRed == null) return;
 
         List<BetGroup.ItemsBean> items = getItemList(group);
@@ -333,14 +333,14 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         int blueRate = getCountRate(blue, red);
         int redRate = 100 - blueRate;
 
-        View mVBlue = (View) getViewByPosition(postion, R.id.mVBlue);
+        View mVBlue = getViewByPosition(position, R.id.mVBlue);
         if (mVBlue == null) return;
 
         LinearLayout.LayoutParams paramsBlue = (LinearLayout.LayoutParams) mVBlue.getLayoutParams();
         paramsBlue.weight = blueRate;
         mVBlue.setLayoutParams(paramsBlue);
 
-        View mVRed = (View) getViewByPosition(postion, R.id.mVRed);
+        View mVRed = getViewByPosition(position, R.id.mVRed);
         if (mVRed == null) return;
 
         LinearLayout.LayoutParams paramsRed = (LinearLayout.LayoutParams) mVRed.getLayoutParams();
@@ -355,11 +355,9 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
      */
     private String getWanMoney(double money) {
         if (money >= 10000) {
-            double a = money / 10000;
-            return CommonUtil.doubleToOne(a) + "万";
+            return CommonUtil.doubleToOne(money / 10000) + "万";
         } else {
-            String s = "" + ((int) money);
-            return s;
+            return "" + ((int) money);
         }
     }
 
