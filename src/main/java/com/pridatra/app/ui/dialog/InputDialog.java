@@ -183,12 +183,12 @@ public class InputDialog extends BaseDialog {
 
             // The field is read rather than s. The setText("") below re-enters this watcher with
             // empty text, and that pass disables send.
-            String s1 = etInput.getText().toString().trim();//输入框里面的值
+            String input = etInput.getText().toString().trim();//输入框里面的值
             //实时判断输入框里面的字符串有没有@名称 这个，如果没有就去除相应名称变量，避免在输入后再删除时遗留变量值
-            if(!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(atText)){
+            if(!TextUtils.isEmpty(input) && !TextUtils.isEmpty(atText)){
                 // If the text becomes shorter than the mention, the mention counts as deleted. For
                 // example, "@ab" edited to "@a" gives 2 < 3, so the text and atText are cleared.
-                if(s1.length() < atText.trim().length()){
+                if(input.length() < atText.trim().length()){
                     etInput.setText("");
                     atText = "";
                 }
@@ -196,7 +196,7 @@ public class InputDialog extends BaseDialog {
 
             // An empty field drops the mention too. Send is enabled only when the trimmed text is
             // non-empty.
-            if(TextUtils.isEmpty(s1)){
+            if(TextUtils.isEmpty(input)){
                 atText = "";
                 ivSend.setEnabled(false);
             }else{
@@ -216,8 +216,8 @@ public class InputDialog extends BaseDialog {
                 resultListener.onSuccess(s, null, null);
             }else{
                 //返回结果去除@名称
-                String s2 = s.replaceFirst(Pattern.quote(atText.trim()), "").trim();
-                resultListener.onSuccess(s2, atId, atName);
+                String text = s.replaceFirst(Pattern.quote(atText.trim()), "").trim();
+                resultListener.onSuccess(text, atId, atName);
             }
         }
         clearData();
