@@ -358,8 +358,8 @@ public class BetPayDialog extends BaseDialog {
                 if (!UserManager.getInstance().isLogin()) {
                     return;
                 }
-                String string = quickAmounts.get(position);
-                if (TextUtils.equals(string, "max")) {
+                String quickAmount = quickAmounts.get(position);
+                if (TextUtils.equals(quickAmount, "max")) {
                     // "max" fills min(balance, maxBet), truncated to int. With balance 1234.7 and
                     // maxBet 1000 it gives 1000. With no limit loaded and balance 800.9 it gives
                     // 800.
@@ -370,7 +370,7 @@ public class BetPayDialog extends BaseDialog {
                     etAmount.setText(String.valueOf((int) amount));
                     etAmount.setSelection(etAmount.getText().toString().trim().length());
                 } else {
-                    etAmount.setText(string);
+                    etAmount.setText(quickAmount);
                     etAmount.setSelection(etAmount.getText().toString().trim().length());
                 }
 
