@@ -168,7 +168,7 @@ public class GoodsDetailBottomDialog extends BaseDialog {
                     mEditNum.setSelection(mEditNum.getText().toString().length());
                     setStatus(num);
                 } else {
-                    ToastUtils.show("该商品最低兑换" + +MinNum + "个");
+                    ToastUtils.show("该商品最低兑换" + MinNum + "个");
                 }
                 break;
             case R.id.mImgAdd:
