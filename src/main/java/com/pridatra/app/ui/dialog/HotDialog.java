@@ -155,7 +155,7 @@ public class HotDialog extends BaseDialog {
         // This refers to the static field. Clearing it lets start() and showing() see that no
         // instance is held; a dismissed earlier instance leaves the current one's state alone.
         if (HotDialog.dialog == this) {
-            this.dialog = null;
+            HotDialog.dialog = null;
             showing = false;
         }
         Log.e("LoginDialog","HotDialog onDismiss");
