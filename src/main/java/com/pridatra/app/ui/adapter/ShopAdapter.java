@@ -32,8 +32,7 @@ public class ShopAdapter extends BaseQuickEmptyViewAdapter<ShopItemInfo, BaseVie
      */
     private String getDiscountPrice(String price, double discount) {
 
-        double like = Double.parseDouble(price);
-        return CommonUtil.getDoubleHalfUp(like * discount);
+        return CommonUtil.getDoubleHalfUp(Double.parseDouble(price) * discount);
 
 
     }
