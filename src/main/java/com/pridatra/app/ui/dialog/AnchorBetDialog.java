@@ -376,9 +376,9 @@ public class AnchorBetDialog extends BaseDialog {
      * Labels for sport categories. A code without a fixed label is shown as its number, e.g. 7
      * gives "7".
      */
-    public static String getSportTitle(int cp) {
+    public static String getSportTitle(int category) {
         String title = "";
-        switch (cp) {
+        switch (category) {
             case 1:
                 title = "主要";
                 break;
@@ -407,7 +407,7 @@ public class AnchorBetDialog extends BaseDialog {
                 title = "小节";
                 break;
             default:
-                title = "" + cp;
+                title = "" + category;
                 break;
         }
         return title;
@@ -580,19 +580,19 @@ public class AnchorBetDialog extends BaseDialog {
                 // or its tab is already selected.
                 if(!suppressScrollSync) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int pass = layoutManager.findFirstVisibleItemPosition();
-                    String t = showTitle(groups.get(pass));
-                    Integer tabcurrentPosition = titleTabIndex.get(t);
-                    Log.e("onTabSelected", "333333 onScrolled " + tabcurrentPosition + " current " + tabLayout.getSelectedTabPosition());
-                    if (tabcurrentPosition != null && selectedTab != tabcurrentPosition && tabcurrentPosition < tabViews.size()) {
-                        tabLayout.setScrollPosition(tabcurrentPosition, 0F, true);
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    String title = showTitle(groups.get(firstVisiblePosition));
+                    Integer tabPosition = titleTabIndex.get(title);
+                    Log.e("onTabSelected", "333333 onScrolled " + tabPosition + " current " + tabLayout.getSelectedTabPosition());
+                    if (tabPosition != null && selectedTab != tabPosition && tabPosition < tabViews.size()) {
+                        tabLayout.setScrollPosition(tabPosition, 0F, true);
                         tabViews.get(selectedTab).setBackgroundResource(R.drawable.bg_round_bet_item_ny);
-                        TextView v = tabViews.get(tabcurrentPosition);
+                        TextView v = tabViews.get(tabPosition);
                         v.setBackgroundResource(R.drawable.bg_round_bet_item_y);
                         if (room.isSport()) {
                             tvName.setText(v.getText().toString());
                         }
-                        selectedTab = tabcurrentPosition;
+                        selectedTab = tabPosition;
                     }
                 }
 
