@@ -73,7 +73,7 @@ public class JBDialog extends BaseDialog {
         return R.layout.dialog_jb;
     }
 
-    private boolean isChoosed(int status) {
+    private boolean isChosen(int status) {
         for (int i : selectedStatuses) {
             if (i == status) return true;
         }
@@ -86,7 +86,7 @@ public class JBDialog extends BaseDialog {
      */
     private void onStatusChange(int status, TextView mTextView) {
 
-        if (isChoosed(status)) {
+        if (isChosen(status)) {
 
             selectedStatuses.remove(status);
             mTextView.setBackgroundResource(R.drawable.bg_item_bet_nor);
