@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -192,7 +193,7 @@ public class SystemDefendDialog extends BaseDialog {
 
     @Override
     public void setType(Window window) {
-        window.setType(99);
+        window.setType(WindowManager.LayoutParams.LAST_APPLICATION_WINDOW);
     }
 
 }
