@@ -95,9 +95,9 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
      */
     private void stopAnimation(View view) {
         if (view == null) return;
-        ObjectAnimator mTopAnimator = (ObjectAnimator) view.getTag(R.id.id_animation);
-        if (mTopAnimator != null) {
-            mTopAnimator.cancel();
+        ObjectAnimator animator = (ObjectAnimator) view.getTag(R.id.id_animation);
+        if (animator != null) {
+            animator.cancel();
             Log.e("oldanimator", "oldanimator");
 
         }
