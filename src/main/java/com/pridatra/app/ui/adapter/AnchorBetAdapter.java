@@ -18,6 +18,7 @@ import com.pridatra.app.entity.BetGroup;
 import com.pridatra.app.entity.LiveRoom;
 import com.pridatra.app.tools.ColorUtils;
 import com.pridatra.app.tools.CommonUtil;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.NumberToCH;
 import com.pridatra.app.tools.ToastUtils;
 import com.pridatra.app.ui.dialog.AnchorBetDialog;
@@ -80,7 +81,7 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         // run after the label is first set.
         if (liveRoom.isSport()) {
             holder.setText(R.id.tv_stage, AnchorBetDialog.getSportTitle(group.getCategory()));
-            if (group.getStatus() == 4) {
+            if (group.getStatus() == Constant.BET_STATUS_SETTLED) {
                 holder.setImageResource(R.id.iv_state, R.drawable.bg_gray_solid_radius_2);
                 holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.text_gray_drak));
                 holder.setTextColor(R.id.tv_stage, ColorUtils.getColor(R.color.text_gray_drak));
@@ -149,7 +150,7 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
 
         // Status 4 shows the result text and hides the item grid. Other statuses clear the result
         // and show the grid.
-        if (group.getStatus() == 4) {
+        if (group.getStatus() == Constant.BET_STATUS_SETTLED) {
             holder.setText(R.id.tv_result, group.getWinValue());
             holder.setGone(R.id.rv_item, false);
         } else {
@@ -182,17 +183,17 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
                     Log.e("onItemClick", "onItemClick");
                     BetGroup.ItemsBean bean = items.get(position);
                     switch (bean.getItemStatus()) {
-                        case 1:
+                        case Constant.BET_STATUS_OPEN:
                             if (onItemClickListener != null) {
                                 // Passes the row's adapter position and the child index in
                                 // group.getItems().
                                 onItemClickListener.OnItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
                             }
                             break;
-                        case 2:
+                        case Constant.BET_STATUS_LOCK:
                             ToastUtils.show("预言已锁盘");
                             break;
-                        case 3:
+                        case Constant.BET_STATUS_BLOCK:
                             // Status 3 only reaches a click in sport stage 101, because
                             // getItemList drops it elsewhere.
                             if (liveRoom.isSport() && group.getStage() == 101) {
@@ -237,15 +238,15 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
 
                     BetGroup.ItemsBean bean = items.get(position);
                     switch (bean.getItemStatus()) {
-                        case 1:
+                        case Constant.BET_STATUS_OPEN:
                             if (onItemClickListener != null) {
                                 onItemClickListener.OnItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
                             }
                             break;
-                        case 2:
+                        case Constant.BET_STATUS_LOCK:
                             ToastUtils.show("预言已锁盘");
                             break;
-                        case 3:
+                        case Constant.BET_STATUS_BLOCK:
                             if (liveRoom.isSport() && group.getStage() == 101) {
                                 ToastUtils.show("预言已锁盘");
                             } else {
@@ -273,10 +274,10 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         pos = adapter.getData().indexOf(getData().get(parentPos).getItems().get(pos));
         if (pos < 0) {
             notifyItemChanged(parentPos);
-        } else if (state == 1) {
+        } else if (state == Constant.BET_STATUS_OPEN) {
             Log.e("changeItemStatus", "changeItemStatus parentPos " + parentPos + " childPos " + pos + "  " + state);
             ((AnchorBetItemAdapter) adapter).changeItemStatus(pos, state);
-        } else if (state == 2) {
+        } else if (state == Constant.BET_STATUS_LOCK) {
             Log.e("changeItemStatus", "changeItemStatus parentPos " + parentPos + " childPos " + pos + "  " + state);
             ((AnchorBetItemAdapter) adapter).changeItemStatus(pos, state);
         } else {
@@ -388,14 +389,14 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         if (liveRoom.isSport() && betGroup.getStage() == 101) {
             for (int i = 0; i < items.size(); i++) {
                 BetGroup.ItemsBean bean = items.get(i);
-                if (!(bean.getItemStatus() == 4 || bean.getItemStatus() == 5)) {
+                if (!(bean.getItemStatus() == Constant.BET_STATUS_SETTLED || bean.getItemStatus() == Constant.BET_STATUS_CANCEL)) {
                     newItems.add(bean);
                 }
             }
         } else {
             for (int i = 0; i < items.size(); i++) {
                 BetGroup.ItemsBean bean = items.get(i);
-                if (!(bean.getItemStatus() == 3 || bean.getItemStatus() == 4 || bean.getItemStatus() == 5)) {
+                if (!(bean.getItemStatus() == Constant.BET_STATUS_BLOCK || bean.getItemStatus() == Constant.BET_STATUS_SETTLED || bean.getItemStatus() == Constant.BET_STATUS_CANCEL)) {
                     newItems.add(bean);
                 }
             }

@@ -18,6 +18,7 @@ import com.pridatra.app.R;
 import com.pridatra.app.entity.BetGroup;
 import com.pridatra.app.tools.ColorUtils;
 import com.pridatra.app.tools.CommonUtil;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.FlashHelper;
 
 import java.util.List;
@@ -57,24 +58,24 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
         // gray text.
         switch (itemsBean.getItemStatus()) {
 
-            case 1:
+            case Constant.BET_STATUS_OPEN:
                 holder.setGone(R.id.iv_lock, false);
                 holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.color_666666));
                 holder.setBackgroundRes(R.id.lin_item, R.drawable.bg_ripple_nor);
                 break;
-            case 3:
+            case Constant.BET_STATUS_BLOCK:
                 holder.setGone(R.id.iv_lock, true);
                 holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.color_666666));
                 holder.setBackgroundRes(R.id.lin_item, R.drawable.bg_ripple_nor);
                 break;
 
-            case 2:
+            case Constant.BET_STATUS_LOCK:
                 holder.setGone(R.id.iv_lock, true);
                 holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.color_666666));
                 holder.setBackgroundRes(R.id.lin_item, R.drawable.bg_ripple_nor);
                 break;
-            case 4:
-            case 5:
+            case Constant.BET_STATUS_SETTLED:
+            case Constant.BET_STATUS_CANCEL:
                 holder.setGone(R.id.iv_lock, false);
                 holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.bg_gray_drak));
                 holder.setBackgroundRes(R.id.lin_item, R.drawable.bg_ripple_nor);
@@ -109,11 +110,11 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
      * The rate is shown only for status 1.
      */
     private void setScaleStatus(TextView tvScale, BetGroup.ItemsBean itemsBean, ImageView iv_arrow) {
-        if (itemsBean.getItemStatus() == 1) {
+        if (itemsBean.getItemStatus() == Constant.BET_STATUS_OPEN) {
             tvScale.setText(CommonUtil.doubleToString(itemsBean.getRate()));
             tvScale.setVisibility(View.VISIBLE);
 
-        } else if (itemsBean.getItemStatus() == 2) {
+        } else if (itemsBean.getItemStatus() == Constant.BET_STATUS_LOCK) {
             tvScale.setVisibility(View.GONE);
 
         } else {
@@ -137,7 +138,7 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
         mlin.clearAnimation();
         Log.e("changeItemStatus", "updateScale postion " + pos + " isUp " + isUp + "  " + CommonUtil.doubleToString(itemsBean.getRate()));
         // Status 2 stops any flick and hides the rate and arrow instead of animating.
-        if (itemsBean.getItemStatus() == 2) {
+        if (itemsBean.getItemStatus() == Constant.BET_STATUS_LOCK) {
             stopAnimation(mlin);
 
             tvScale.setVisibility(View.GONE);
@@ -223,11 +224,11 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
         stopAnimation(mlin);
         // State 1 shows only the rate, state 2 shows only the lock, and other states hide all
         // three.
-        if (state == 1) {
+        if (state == Constant.BET_STATUS_OPEN) {
             iv_lock.setVisibility(View.GONE);
             iv_arrow.setVisibility(View.GONE);
             tvScale.setVisibility(View.VISIBLE);
-        } else if (state == 2) {
+        } else if (state == Constant.BET_STATUS_LOCK) {
             iv_lock.setVisibility(View.VISIBLE);
             tvScale.setVisibility(View.GONE);
             iv_arrow.setVisibility(View.GONE);

@@ -195,13 +195,13 @@ public class AnchorBetDialog extends BaseDialog {
         if (room.isSport()) {
             for (int i = 0; i < groups.size(); i++) {
                 BetGroup group = groups.get(i);
-                if (group.getStatus() == 1 || group.getStatus() == 2) {
+                if (group.getStatus() == Constant.BET_STATUS_OPEN || group.getStatus() == Constant.BET_STATUS_LOCK) {
                     openGroups.add(group);
                 }
-                if (group.getStatus() == 3) {
+                if (group.getStatus() == Constant.BET_STATUS_BLOCK) {
                     closedGroups.add(group);
                 }
-                if (group.getStatus() == 4 ) {
+                if (group.getStatus() == Constant.BET_STATUS_SETTLED ) {
                     settledGroups.add(group);
                 }
 
@@ -213,7 +213,7 @@ public class AnchorBetDialog extends BaseDialog {
             groups.addAll(settledGroups);
             for (ListIterator<BetGroup> iterator = groups.listIterator(); iterator.hasNext(); ) {
                 BetGroup next = iterator.next();
-                if (next.getStatus() == 5) {
+                if (next.getStatus() == Constant.BET_STATUS_CANCEL) {
                     iterator.remove();
                 }
             }
@@ -224,7 +224,7 @@ public class AnchorBetDialog extends BaseDialog {
             for (int i = 0; i < groups.size(); i++) {
                 BetGroup group = groups.get(i);
                 if(room.getCustomerLiveType() == 2) {
-                    if (group.getStatus() == 1 || group.getStatus() == 2) {
+                    if (group.getStatus() == Constant.BET_STATUS_OPEN || group.getStatus() == Constant.BET_STATUS_LOCK) {
                         if (currentStage == -1) {
                             currentStage = group.getStage();
                         } else if (currentStage > group.getStage()) {
@@ -232,7 +232,7 @@ public class AnchorBetDialog extends BaseDialog {
                         }
                     }
                 }else {
-                    if (group.getStatus() == 1 || group.getStatus() == 2 || group.getStatus() == 3) {
+                    if (group.getStatus() == Constant.BET_STATUS_OPEN || group.getStatus() == Constant.BET_STATUS_LOCK || group.getStatus() == Constant.BET_STATUS_BLOCK) {
                         if (currentStage == -1) {
                             currentStage = group.getStage();
                         } else if (currentStage > group.getStage()) {
@@ -242,13 +242,13 @@ public class AnchorBetDialog extends BaseDialog {
                 }
                 Log.e("currentState", i + " 000000choosetStage " + currentStage + " state " + group.getStatus() + " getGroupId " + group.getGroupId());
 
-                if (group.getStatus() == 1 || group.getStatus() == 2) {
+                if (group.getStatus() == Constant.BET_STATUS_OPEN || group.getStatus() == Constant.BET_STATUS_LOCK) {
                     openGroups.add(group);
                 }
-                if (group.getStatus() == 3) {
+                if (group.getStatus() == Constant.BET_STATUS_BLOCK) {
                     closedGroups.add(group);
                 }
-                if (group.getStatus() == 4 ) {
+                if (group.getStatus() == Constant.BET_STATUS_SETTLED ) {
                     settledGroups.add(group);
                 }
             }
@@ -281,7 +281,7 @@ public class AnchorBetDialog extends BaseDialog {
                 int maxvisible = -1;
                 for (ListIterator<BetGroup> iterator = groups.listIterator(); iterator.hasNext(); ) {
                     BetGroup p = iterator.next();
-                    if (p.getStatus() == 5) {
+                    if (p.getStatus() == Constant.BET_STATUS_CANCEL) {
                         iterator.remove();
                     } else if (p.getStage() < currentStage) {
                         if (maxvisible == -1) {
@@ -293,7 +293,7 @@ public class AnchorBetDialog extends BaseDialog {
                 }
                 for (ListIterator<BetGroup> iterator = groups.listIterator(); iterator.hasNext(); ) {
                     BetGroup p = iterator.next();
-                    if (p.getStatus() == 5) {
+                    if (p.getStatus() == Constant.BET_STATUS_CANCEL) {
                         iterator.remove();
                     } else if (p.getStage() < maxvisible) {
                         iterator.remove();
@@ -727,21 +727,21 @@ public class AnchorBetDialog extends BaseDialog {
         // close it and clear selectedItem. Other values do nothing.
         if (selectedItem != null) {
             switch (selectedItem.getItemStatus()) {
-                case 1:
-                case 2:
+                case Constant.BET_STATUS_OPEN:
+                case Constant.BET_STATUS_LOCK:
                     payDialogSetupItem();
                     break;
-                case 3:
+                case Constant.BET_STATUS_BLOCK:
                     ToastUtils.show("预言已封盘");
                     payDialogDismiss();
                     selectedItem = null;
                     break;
-                case 4:
+                case Constant.BET_STATUS_SETTLED:
                     ToastUtils.show("预言已关闭");
                     payDialogDismiss();
                     selectedItem = null;
                     break;
-                case 5:
+                case Constant.BET_STATUS_CANCEL:
                     ToastUtils.show("预言已取消");
                     payDialogDismiss();
                     selectedItem = null;
@@ -768,7 +768,7 @@ public class AnchorBetDialog extends BaseDialog {
                                 for (int k = 0; k < olditem.size(); k++) {
                                     BetGroup.ItemsBean oitem = olditem.get(k);
                                     if (item.getGroupId() == oitem.getGroupId() && TextUtils.equals(item.getItemId(), oitem.getItemId())) {
-                                        if (item.getItemStatus() == 1) {
+                                        if (item.getItemStatus() == Constant.BET_STATUS_OPEN) {
                                             if (oitem.getRate() > item.getRate()) {
                                                 adapter.animChange(i, j, false);
                                             } else if (oitem.getRate() < item.getRate()) {
@@ -1312,11 +1312,11 @@ public class AnchorBetDialog extends BaseDialog {
         }
         if (selectedItem != null) {
             switch (selectedItem.getItemStatus()) {
-                case 1:
-                case 2:
+                case Constant.BET_STATUS_OPEN:
+                case Constant.BET_STATUS_LOCK:
                     payDialogSetupItem();
                     break;
-                case 3:
+                case Constant.BET_STATUS_BLOCK:
                     if (payDialog != null && payDialog.isShowing() && payDialog.getBetGroup() != null) {
                         if(room.isSport()) {
                             payDialog.getBetGroup().getStage();
@@ -1324,11 +1324,11 @@ public class AnchorBetDialog extends BaseDialog {
                     }
                     payDialogDismiss();
                     break;
-                case 4:
+                case Constant.BET_STATUS_SETTLED:
                     ToastUtils.show("当前盘口已关闭");
                     payDialogDismiss();
                     break;
-                case 5:
+                case Constant.BET_STATUS_CANCEL:
                     ToastUtils.show("当前盘口已取消");
                     payDialogDismiss();
                     break;

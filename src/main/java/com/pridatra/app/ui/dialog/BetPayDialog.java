@@ -309,7 +309,7 @@ public class BetPayDialog extends BaseDialog {
                 } else {
                     amount = 0;
                 }
-                if (amount > 0 && itemsBean.getItemStatus() == 1) {
+                if (amount > 0 && itemsBean.getItemStatus() == Constant.BET_STATUS_OPEN) {
                     Log.e("onTextChanged", "onTextChangedsetEnabled(true)");
                     tvSure.setEnabled(true);
                 } else {
@@ -457,7 +457,7 @@ public class BetPayDialog extends BaseDialog {
         tvScale.setText(CommonUtil.doubleToString(itemsBean.getRate()));
         // Only status 1 with a positive amount enables the button. Any other status leaves it
         // disabled.
-        if (amount > 0 && itemsBean.getItemStatus() == 1) {
+        if (amount > 0 && itemsBean.getItemStatus() == Constant.BET_STATUS_OPEN) {
             tvSure.setEnabled(true);
         } else {
             tvSure.setEnabled(false);
@@ -465,14 +465,14 @@ public class BetPayDialog extends BaseDialog {
 
         Log.e("getItemStatus", "1111111");
         // Statuses 2 and 3 both close the dialog.
-        if (itemsBean.getItemStatus() == 2) {
+        if (itemsBean.getItemStatus() == Constant.BET_STATUS_LOCK) {
             Log.e("getItemStatus", "BET_STATUS_LOCK");
             dismissAllowingStateLoss();
-        } else if (itemsBean.getItemStatus() == 3) {
+        } else if (itemsBean.getItemStatus() == Constant.BET_STATUS_BLOCK) {
             Log.e("getItemStatus", "BET_STATUS_BLOCK");
             dismissAllowingStateLoss();
             return;
-        } else if (itemsBean.getItemStatus() == 1) {
+        } else if (itemsBean.getItemStatus() == Constant.BET_STATUS_OPEN) {
             // rateChanged is only true when s was non-empty, so s parses here. A higher rate
             // flashes red with an up arrow, a lower one green with a down arrow.
             if (rateChanged) {

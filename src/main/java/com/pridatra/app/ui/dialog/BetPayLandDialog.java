@@ -134,7 +134,7 @@ public class BetPayLandDialog extends BaseDialog {
                 }
                 // The button needs both a positive amount and item status 1. For example, "50"
                 // with status 2 stays disabled.
-                if (amount > 0 && item.getItemStatus() == 1) {
+                if (amount > 0 && item.getItemStatus() == Constant.BET_STATUS_OPEN) {
                     tvSure.setEnabled(true);
                 } else {
                     tvSure.setEnabled(false);
@@ -245,7 +245,7 @@ public class BetPayLandDialog extends BaseDialog {
         }
         // Item status 1 enables the button; any other status disables it.
         switch (item.getItemStatus()) {
-            case 1:
+            case Constant.BET_STATUS_OPEN:
                 tvSure.setEnabled(true);
                 break;
             default:
@@ -253,7 +253,7 @@ public class BetPayLandDialog extends BaseDialog {
                 break;
         }
         switch (item.getItemStatus()) {
-            case 1:
+            case Constant.BET_STATUS_OPEN:
                 // The red "confirm multiplier" styling appears only when an earlier nonzero rate
                 // differs from the current one. The first call just records the rate.
                 if (lastRate != 0.0 && lastRate != item.getRate()) {
