@@ -371,10 +371,10 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         if (count == 0) return 50;
         double scale = (blue / count * 100);
 
-        int a = (int) scale;
-        if (a < 5) a = 5;
-        if (a > 95) a = 95;
-        return a;
+        int rate = (int) scale;
+        if (rate < 5) rate = 5;
+        if (rate > 95) rate = 95;
+        return rate;
 
     }
 
