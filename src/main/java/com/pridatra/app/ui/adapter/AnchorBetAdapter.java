@@ -187,7 +187,7 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
                             if (onItemClickListener != null) {
                                 // Passes the row's adapter position and the child index in
                                 // group.getItems().
-                                onItemClickListener.OnItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
+                                onItemClickListener.onItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
                             }
                             break;
                         case Constant.BET_STATUS_LOCK:
@@ -240,7 +240,7 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
                     switch (bean.getItemStatus()) {
                         case Constant.BET_STATUS_OPEN:
                             if (onItemClickListener != null) {
-                                onItemClickListener.OnItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
+                                onItemClickListener.onItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
                             }
                             break;
                         case Constant.BET_STATUS_LOCK:
@@ -424,6 +424,6 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
     }
 
     public interface OnItemClickListener {
-        void OnItemClick(int parentPos, int childPos);
+        void onItemClick(int parentPos, int childPos);
     }
 }

@@ -1114,7 +1114,7 @@ public class AnchorBetDialog extends BaseDialog {
         // Betting requires login; without it the login screen opens instead of the pay dialog.
         adapter.setOnItemClickListener(new AnchorBetAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(int group, int item) {
+            public void onItemClick(int group, int item) {
                 if (!UserManager.getInstance().isLogin()) {
                     ToastUtils.show("登录即可预言");
                     LoginActivity.start(getActivity());
