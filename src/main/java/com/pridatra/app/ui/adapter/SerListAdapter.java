@@ -175,21 +175,21 @@ private int END_TYPE=102;
                 } else {
                     imgStatus.setImageBitmap(null);
                 }
-                TextView mName = helper.getView(R.id.mNameFrist);
+                TextView tvHomeName = helper.getView(R.id.mNameFrist);
                 // A marquee scrolls only on a single-line TextView that is selected.
-                mName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                mName.setSingleLine(true);
-                mName.setSelected(true);
-                mName.setFocusable(true);
-                mName.setFocusableInTouchMode(true);
+                tvHomeName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                tvHomeName.setSingleLine(true);
+                tvHomeName.setSelected(true);
+                tvHomeName.setFocusable(true);
+                tvHomeName.setFocusableInTouchMode(true);
                 helper.setText(R.id.mNameFrist, item.getHomeTeamName());
 
-                TextView mName2 = helper.getView(R.id.mNameSec);
-                mName2.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                mName2.setSingleLine(true);
-                mName2.setSelected(true);
-                mName2.setFocusable(true);
-                mName2.setFocusableInTouchMode(true);
+                TextView tvAwayName = helper.getView(R.id.mNameSec);
+                tvAwayName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                tvAwayName.setSingleLine(true);
+                tvAwayName.setSelected(true);
+                tvAwayName.setFocusable(true);
+                tvAwayName.setFocusableInTouchMode(true);
                 helper.setText(R.id.mNameSec, item.getAwayTeamName());
 
                 // Status 2 or 3 shows the current stage, for example "第" + numberToCH(3) + "局",
