@@ -538,8 +538,8 @@ public class AnchorBetDialog extends BaseDialog {
                 tabViews.get(selectedTab).setBackgroundResource(R.drawable.bg_round_bet_item_ny);
                 selectedTab = newPosition;
                 Log.e("onTabSelected", "000000 onTabUnselected" + newPosition + " current " + tabLayout.getSelectedTabPosition());
-                int pn = itemPositions.get(newPosition).pos;
-                layoutManager.scrollToPositionWithOffset(pn, 0);
+                int groupPosition = itemPositions.get(newPosition).pos;
+                layoutManager.scrollToPositionWithOffset(groupPosition, 0);
             }
 
             @Override
@@ -659,7 +659,7 @@ public class AnchorBetDialog extends BaseDialog {
      * show a single line: empty with no groups, a generic label for stage -1, otherwise the stage
      * number.
      */
-    private void setTitle(int choseStage) {
+    private void setTitle(int stage) {
         if(room.getCustomerLiveType() == 2){
             mSerLin.setVisibility(View.VISIBLE);
             tvName.setVisibility(View.GONE);
@@ -680,10 +680,10 @@ public class AnchorBetDialog extends BaseDialog {
             tvName.setVisibility(View.VISIBLE);
             if (groups.size() == 0){
                 tvName.setText("");
-            }else if (choseStage == -1){
+            }else if (stage == -1){
                 tvName.setText("进行中");
             } else {
-                tvName.setText("第" + NumberToCH.numberToCH(choseStage) + "局 进行中");
+                tvName.setText("第" + NumberToCH.numberToCH(stage) + "局 进行中");
             }
         }
     }
