@@ -137,10 +137,10 @@ public class LoginDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void onSuccess(List<ActivityStatus> o) {
+                    public void onSuccess(List<ActivityStatus> result) {
                         // Stores the fetched list globally. The float message opens only when the
                         // list holds a status for FIVE_CASH_BEFORE.
-                        Constant.activityStatuses = o;
+                        Constant.activityStatuses = result;
                         if (DIalogShowUtil.getActivityStatus(Constant.FIVE_CASH_BEFORE) != null)
                             FloatMsgManger.onClickMsg(getActivity(), DIalogShowUtil.getActivityStatus(Constant.FIVE_CASH_BEFORE));
                     }

@@ -132,7 +132,7 @@ public class ResurrectionDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String result) {
                         ToastUtils.show("红包金额已到账");
                     }
 
