@@ -18,6 +18,7 @@ import com.pridatra.app.entity.BetGroup;
 import com.pridatra.app.entity.LiveRoom;
 import com.pridatra.app.tools.ColorUtils;
 import com.pridatra.app.tools.CommonUtil;
+import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.NumberToCH;
 import com.pridatra.app.tools.ToastUtils;
 import com.pridatra.app.ui.dialog.AnchorBetDialog;
@@ -80,7 +81,7 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         // run after the label is first set.
         if (liveRoom.isSport()) {
             holder.setText(R.id.tv_stage, AnchorBetDialog.getSportTitle(group.getCategory()));
-            if (group.getStatus() == 4) {
+            if (group.getStatus() == Constant.BET_STATUS_SETTLED) {
                 holder.setImageResource(R.id.iv_state, R.drawable.bg_gray_solid_radius_2);
                 holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.text_gray_drak));
                 holder.setTextColor(R.id.tv_stage, ColorUtils.getColor(R.color.text_gray_drak));
@@ -149,7 +150,7 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
 
         // Status 4 shows the result text and hides the item grid. Other statuses clear the result
         // and show the grid.
-        if (group.getStatus() == 4) {
+        if (group.getStatus() == Constant.BET_STATUS_SETTLED) {
             holder.setText(R.id.tv_result, group.getWinValue());
             holder.setGone(R.id.rv_item, false);
         } else {
@@ -182,17 +183,17 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
                     Log.e("onItemClick", "onItemClick");
                     BetGroup.ItemsBean bean = items.get(position);
                     switch (bean.getItemStatus()) {
-                        case 1:
+                        case Constant.BET_STATUS_OPEN:
                             if (onItemClickListener != null) {
                                 // Passes the row's adapter position and the child index in
                                 // group.getItems().
-                                onItemClickListener.OnItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
+                                onItemClickListener.onItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
                             }
                             break;
-                        case 2:
+                        case Constant.BET_STATUS_LOCK:
                             ToastUtils.show("预言已锁盘");
                             break;
-                        case 3:
+                        case Constant.BET_STATUS_BLOCK:
                             // Status 3 only reaches a click in sport stage 101, because
                             // getItemList drops it elsewhere.
                             if (liveRoom.isSport() && group.getStage() == 101) {
@@ -237,15 +238,15 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
 
                     BetGroup.ItemsBean bean = items.get(position);
                     switch (bean.getItemStatus()) {
-                        case 1:
+                        case Constant.BET_STATUS_OPEN:
                             if (onItemClickListener != null) {
-                                onItemClickListener.OnItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
+                                onItemClickListener.onItemClick(holder.getAdapterPosition(), group.getItems().indexOf(bean));
                             }
                             break;
-                        case 2:
+                        case Constant.BET_STATUS_LOCK:
                             ToastUtils.show("预言已锁盘");
                             break;
-                        case 3:
+                        case Constant.BET_STATUS_BLOCK:
                             if (liveRoom.isSport() && group.getStage() == 101) {
                                 ToastUtils.show("预言已锁盘");
                             } else {
@@ -273,10 +274,10 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         pos = adapter.getData().indexOf(getData().get(parentPos).getItems().get(pos));
         if (pos < 0) {
             notifyItemChanged(parentPos);
-        } else if (state == 1) {
+        } else if (state == Constant.BET_STATUS_OPEN) {
             Log.e("changeItemStatus", "changeItemStatus parentPos " + parentPos + " childPos " + pos + "  " + state);
             ((AnchorBetItemAdapter) adapter).changeItemStatus(pos, state);
-        } else if (state == 2) {
+        } else if (state == Constant.BET_STATUS_LOCK) {
             Log.e("changeItemStatus", "changeItemStatus parentPos " + parentPos + " childPos " + pos + "  " + state);
             ((AnchorBetItemAdapter) adapter).changeItemStatus(pos, state);
         } else {
@@ -315,12 +316,12 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
      * filtered list, so blue and red are the first two shown items. It stops early when the row is
      * off screen.
      */
-    public void updateCoin(int postion) {
-        BetGroup group = getData().get(postion);
+    public void updateCoin(int position) {
+        BetGroup group = getData().get(position);
 
 
-        TextView mTvBlue = (TextView) getViewByPosition(postion, R.id.mTvBlue);
-        TextView mTvRed = (TextView) getViewByPosition(postion, R.id.mTvRed);
+        TextView mTvBlue = (TextView) getViewByPosition(position, R.id.mTvBlue);
+        TextView mTvRed = (TextView) getViewByPosition(position, R.id.mTvRed);
         if (mTvBlue == null || mTvRed == null) return;
 
         List<BetGroup.ItemsBean> items = getItemList(group);
@@ -333,14 +334,14 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         int blueRate = getCountRate(blue, red);
         int redRate = 100 - blueRate;
 
-        View mVBlue = (View) getViewByPosition(postion, R.id.mVBlue);
+        View mVBlue = getViewByPosition(position, R.id.mVBlue);
         if (mVBlue == null) return;
 
         LinearLayout.LayoutParams paramsBlue = (LinearLayout.LayoutParams) mVBlue.getLayoutParams();
         paramsBlue.weight = blueRate;
         mVBlue.setLayoutParams(paramsBlue);
 
-        View mVRed = (View) getViewByPosition(postion, R.id.mVRed);
+        View mVRed = getViewByPosition(position, R.id.mVRed);
         if (mVRed == null) return;
 
         LinearLayout.LayoutParams paramsRed = (LinearLayout.LayoutParams) mVRed.getLayoutParams();
@@ -355,11 +356,9 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
      */
     private String getWanMoney(double money) {
         if (money >= 10000) {
-            double a = money / 10000;
-            return CommonUtil.doubleToOne(a) + "万";
+            return CommonUtil.doubleToOne(money / 10000) + "万";
         } else {
-            String s = "" + ((int) money);
-            return s;
+            return "" + ((int) money);
         }
     }
 
@@ -372,10 +371,10 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         if (count == 0) return 50;
         double scale = (blue / count * 100);
 
-        int a = (int) scale;
-        if (a < 5) a = 5;
-        if (a > 95) a = 95;
-        return a;
+        int rate = (int) scale;
+        if (rate < 5) rate = 5;
+        if (rate > 95) rate = 95;
+        return rate;
 
     }
 
@@ -390,14 +389,14 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         if (liveRoom.isSport() && betGroup.getStage() == 101) {
             for (int i = 0; i < items.size(); i++) {
                 BetGroup.ItemsBean bean = items.get(i);
-                if (!(bean.getItemStatus() == 4 || bean.getItemStatus() == 5)) {
+                if (!(bean.getItemStatus() == Constant.BET_STATUS_SETTLED || bean.getItemStatus() == Constant.BET_STATUS_CANCEL)) {
                     newItems.add(bean);
                 }
             }
         } else {
             for (int i = 0; i < items.size(); i++) {
                 BetGroup.ItemsBean bean = items.get(i);
-                if (!(bean.getItemStatus() == 3 || bean.getItemStatus() == 4 || bean.getItemStatus() == 5)) {
+                if (!(bean.getItemStatus() == Constant.BET_STATUS_BLOCK || bean.getItemStatus() == Constant.BET_STATUS_SETTLED || bean.getItemStatus() == Constant.BET_STATUS_CANCEL)) {
                     newItems.add(bean);
                 }
             }
@@ -425,6 +424,6 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
     }
 
     public interface OnItemClickListener {
-        void OnItemClick(int parentPos, int childPos);
+        void onItemClick(int parentPos, int childPos);
     }
 }

@@ -187,33 +187,33 @@ public class AnchorBetDialog extends BaseDialog {
      * groups is rebuilt from only those two lists.
      */
     private int getCurrentStage() {
-        List<BetGroup> groups1 = new ArrayList<>();
-        List<BetGroup> groups2 = new ArrayList<>();
+        List<BetGroup> openGroups = new ArrayList<>();
+        List<BetGroup> settledGroups = new ArrayList<>();
         groups.addAll(closedGroups);
         closedGroups.clear();
         int currentStage = -1;
         if (room.isSport()) {
             for (int i = 0; i < groups.size(); i++) {
                 BetGroup group = groups.get(i);
-                if (group.getStatus() == 1 || group.getStatus() == 2) {
-                    groups1.add(group);
+                if (group.getStatus() == Constant.BET_STATUS_OPEN || group.getStatus() == Constant.BET_STATUS_LOCK) {
+                    openGroups.add(group);
                 }
-                if (group.getStatus() == 3) {
+                if (group.getStatus() == Constant.BET_STATUS_BLOCK) {
                     closedGroups.add(group);
                 }
-                if (group.getStatus() == 4 ) {
-                    groups2.add(group);
+                if (group.getStatus() == Constant.BET_STATUS_SETTLED ) {
+                    settledGroups.add(group);
                 }
 
             }
-            sortListByCategory(groups1);
-            sortListByCategoryDx(groups2);
+            sortListByCategory(openGroups);
+            sortListByCategoryDesc(settledGroups);
             groups.clear();
-            groups.addAll(groups1);
-            groups.addAll(groups2);
+            groups.addAll(openGroups);
+            groups.addAll(settledGroups);
             for (ListIterator<BetGroup> iterator = groups.listIterator(); iterator.hasNext(); ) {
                 BetGroup next = iterator.next();
-                if (next.getStatus() == 5) {
+                if (next.getStatus() == Constant.BET_STATUS_CANCEL) {
                     iterator.remove();
                 }
             }
@@ -224,7 +224,7 @@ public class AnchorBetDialog extends BaseDialog {
             for (int i = 0; i < groups.size(); i++) {
                 BetGroup group = groups.get(i);
                 if(room.getCustomerLiveType() == 2) {
-                    if (group.getStatus() == 1 || group.getStatus() == 2) {
+                    if (group.getStatus() == Constant.BET_STATUS_OPEN || group.getStatus() == Constant.BET_STATUS_LOCK) {
                         if (currentStage == -1) {
                             currentStage = group.getStage();
                         } else if (currentStage > group.getStage()) {
@@ -232,7 +232,7 @@ public class AnchorBetDialog extends BaseDialog {
                         }
                     }
                 }else {
-                    if (group.getStatus() == 1 || group.getStatus() == 2 || group.getStatus() == 3) {
+                    if (group.getStatus() == Constant.BET_STATUS_OPEN || group.getStatus() == Constant.BET_STATUS_LOCK || group.getStatus() == Constant.BET_STATUS_BLOCK) {
                         if (currentStage == -1) {
                             currentStage = group.getStage();
                         } else if (currentStage > group.getStage()) {
@@ -242,21 +242,21 @@ public class AnchorBetDialog extends BaseDialog {
                 }
                 Log.e("currentState", i + " 000000choosetStage " + currentStage + " state " + group.getStatus() + " getGroupId " + group.getGroupId());
 
-                if (group.getStatus() == 1 || group.getStatus() == 2) {
-                    groups1.add(group);
+                if (group.getStatus() == Constant.BET_STATUS_OPEN || group.getStatus() == Constant.BET_STATUS_LOCK) {
+                    openGroups.add(group);
                 }
-                if (group.getStatus() == 3) {
+                if (group.getStatus() == Constant.BET_STATUS_BLOCK) {
                     closedGroups.add(group);
                 }
-                if (group.getStatus() == 4 ) {
-                    groups2.add(group);
+                if (group.getStatus() == Constant.BET_STATUS_SETTLED ) {
+                    settledGroups.add(group);
                 }
             }
-            sortListByStage(groups1, currentStage);
-            sortListByStageSletted(groups2, currentStage);
+            sortListByStage(openGroups, currentStage);
+            sortListByStageSettled(settledGroups, currentStage);
             groups.clear();
-            groups.addAll(groups1);
-            groups.addAll(groups2);
+            groups.addAll(openGroups);
+            groups.addAll(settledGroups);
             //排序后处理
             if(room.getCustomerLiveType() == 2){
                 // For live type 2 with nothing open, fall back to the highest stage among the
@@ -281,7 +281,7 @@ public class AnchorBetDialog extends BaseDialog {
                 int maxvisible = -1;
                 for (ListIterator<BetGroup> iterator = groups.listIterator(); iterator.hasNext(); ) {
                     BetGroup p = iterator.next();
-                    if (p.getStatus() == 5) {
+                    if (p.getStatus() == Constant.BET_STATUS_CANCEL) {
                         iterator.remove();
                     } else if (p.getStage() < currentStage) {
                         if (maxvisible == -1) {
@@ -293,7 +293,7 @@ public class AnchorBetDialog extends BaseDialog {
                 }
                 for (ListIterator<BetGroup> iterator = groups.listIterator(); iterator.hasNext(); ) {
                     BetGroup p = iterator.next();
-                    if (p.getStatus() == 5) {
+                    if (p.getStatus() == Constant.BET_STATUS_CANCEL) {
                         iterator.remove();
                     } else if (p.getStage() < maxvisible) {
                         iterator.remove();
@@ -315,9 +315,9 @@ public class AnchorBetDialog extends BaseDialog {
                 }
             }
         }
-        // groups1.size() is passed because open groups come first in groups, so any index at or
-        // past it belongs to a settled group. initTab uses this to grey out those tabs.
-        initTab(groups1.size());
+        // openGroups.size() is passed because open groups come first in groups, so any index at
+        // or past it belongs to a settled group. initTab uses this to grey out those tabs.
+        initTab(openGroups.size());
         return currentStage;
     }
 
@@ -337,34 +337,34 @@ public class AnchorBetDialog extends BaseDialog {
      * is greyed out as settled.
      */
     class ItemPos {
-        String item;
+        String title;
         int pos;
         boolean settled;
 
-        ItemPos(String title, int pos, boolean jiesuan) {
-            this.item = title;
+        ItemPos(String title, int pos, boolean settled) {
+            this.title = title;
             this.pos = pos;
-            this.settled = jiesuan;
+            this.settled = settled;
         }
 
-        public String getItem() {
-            return item;
+        public String getTitle() {
+            return title;
         }
 
         public int getPos() {
             return pos;
         }
 
-        public boolean isJiesuan() {
+        public boolean isSettled() {
             return settled;
         }
 
-        public void setItem(String item) {
-            this.item = item;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public void setJiesuan(boolean jiesuan) {
-            this.settled = jiesuan;
+        public void setSettled(boolean settled) {
+            this.settled = settled;
         }
 
         public void setPos(int pos) {
@@ -376,9 +376,9 @@ public class AnchorBetDialog extends BaseDialog {
      * Labels for sport categories. A code without a fixed label is shown as its number, e.g. 7
      * gives "7".
      */
-    public static String getSportTitle(int cp) {
+    public static String getSportTitle(int category) {
         String title = "";
-        switch (cp) {
+        switch (category) {
             case 1:
                 title = "主要";
                 break;
@@ -407,7 +407,7 @@ public class AnchorBetDialog extends BaseDialog {
                 title = "小节";
                 break;
             default:
-                title = "" + cp;
+                title = "" + category;
                 break;
         }
         return title;
@@ -427,7 +427,7 @@ public class AnchorBetDialog extends BaseDialog {
      * refresh. The bar is hidden when groups is empty, and for non-sport rooms unless the live
      * type is 2.
      */
-    private void initTab(int runsize) {
+    private void initTab(int openGroupCount) {
         if (groups != null && groups.size() == 0) {
             tabLayout.setVisibility(View.GONE);
             rvList.clearOnScrollListeners();
@@ -451,15 +451,15 @@ public class AnchorBetDialog extends BaseDialog {
         Set<Integer> exist = new HashSet<>();
         List<Integer> chooseGroups = new ArrayList<>();
         Set<Integer> closed = new HashSet<>();
-        String defauttitle = "";
+        String defaultTitle = "";
         for (int i = 0; i < groups.size(); i++) {
             BetGroup group = groups.get(i);
             if (!exist.contains(getGameNum(group))) {
                 exist.add(getGameNum(group));
                 chooseGroups.add(getGameNum(group));
-                // A game number is marked settled when its first group sits at or past runsize,
-                // meaning it has no group in the open block.
-                if (i >= runsize) {
+                // A game number is marked settled when its first group sits at or past
+                // openGroupCount, meaning it has no group in the open block.
+                if (i >= openGroupCount) {
                     closed.add(getGameNum(group));
                 }
             }
@@ -471,7 +471,7 @@ public class AnchorBetDialog extends BaseDialog {
             if (i == 0) {
                 titleFirstPos.put(title, i);
                 Log.e("defauttitle" , ""+title);
-                defauttitle = title;
+                defaultTitle = title;
             } else if (!TextUtils.equals(title, showTitle(groups.get(i - 1)))) {
                 if(!titleFirstPos.containsKey(title)){
                     titleFirstPos.put(title, i);
@@ -487,7 +487,7 @@ public class AnchorBetDialog extends BaseDialog {
             // chosen tab outlasts the 4 s polling. It starts on the tab whose title matches the
             // first group's title, and starts there again when its tab is gone.
             if (selectedTab == -1) {
-                if(TextUtils.equals(title,defauttitle)){
+                if(TextUtils.equals(title,defaultTitle)){
                     selectedTab = i;
                 }
             }
@@ -502,15 +502,15 @@ public class AnchorBetDialog extends BaseDialog {
         for (int i = 0; i < itemPositions.size(); i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             TextView v = (TextView) layoutInflater.inflate(R.layout.item_bet_title, null, false);
-            v.setText(itemPositions.get(i).getItem() + "");
-            if (itemPositions.get(i).isJiesuan()) {
+            v.setText(itemPositions.get(i).getTitle() + "");
+            if (itemPositions.get(i).isSettled()) {
                 v.setTextColor(ColorUtils.getColor(R.color.color_999999));
             } else {
                 v.setTextColor(ColorUtils.getColor(R.color.color_333333));
             }
             if (i == selectedTab) {
                 if (room.isSport()) {
-                    tvName.setText(itemPositions.get(i).getItem() + "");
+                    tvName.setText(itemPositions.get(i).getTitle() + "");
                 }
                 v.setBackgroundResource(R.drawable.bg_round_bet_item_y);
             } else {
@@ -538,8 +538,8 @@ public class AnchorBetDialog extends BaseDialog {
                 tabViews.get(selectedTab).setBackgroundResource(R.drawable.bg_round_bet_item_ny);
                 selectedTab = newPosition;
                 Log.e("onTabSelected", "000000 onTabUnselected" + newPosition + " current " + tabLayout.getSelectedTabPosition());
-                int pn = itemPositions.get(newPosition).pos;
-                layoutManager.scrollToPositionWithOffset(pn, 0);
+                int groupPosition = itemPositions.get(newPosition).pos;
+                layoutManager.scrollToPositionWithOffset(groupPosition, 0);
             }
 
             @Override
@@ -580,19 +580,19 @@ public class AnchorBetDialog extends BaseDialog {
                 // or its tab is already selected.
                 if(!suppressScrollSync) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int pass = layoutManager.findFirstVisibleItemPosition();
-                    String t = showTitle(groups.get(pass));
-                    Integer tabcurrentPosition = titleTabIndex.get(t);
-                    Log.e("onTabSelected", "333333 onScrolled " + tabcurrentPosition + " current " + tabLayout.getSelectedTabPosition());
-                    if (tabcurrentPosition != null && selectedTab != tabcurrentPosition && tabcurrentPosition < tabViews.size()) {
-                        tabLayout.setScrollPosition(tabcurrentPosition, 0F, true);
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    String title = showTitle(groups.get(firstVisiblePosition));
+                    Integer tabPosition = titleTabIndex.get(title);
+                    Log.e("onTabSelected", "333333 onScrolled " + tabPosition + " current " + tabLayout.getSelectedTabPosition());
+                    if (tabPosition != null && selectedTab != tabPosition && tabPosition < tabViews.size()) {
+                        tabLayout.setScrollPosition(tabPosition, 0F, true);
                         tabViews.get(selectedTab).setBackgroundResource(R.drawable.bg_round_bet_item_ny);
-                        TextView v = tabViews.get(tabcurrentPosition);
+                        TextView v = tabViews.get(tabPosition);
                         v.setBackgroundResource(R.drawable.bg_round_bet_item_y);
                         if (room.isSport()) {
                             tvName.setText(v.getText().toString());
                         }
-                        selectedTab = tabcurrentPosition;
+                        selectedTab = tabPosition;
                     }
                 }
 
@@ -659,7 +659,7 @@ public class AnchorBetDialog extends BaseDialog {
      * show a single line: empty with no groups, a generic label for stage -1, otherwise the stage
      * number.
      */
-    private void setTitle(int choseStage) {
+    private void setTitle(int stage) {
         if(room.getCustomerLiveType() == 2){
             mSerLin.setVisibility(View.VISIBLE);
             tvName.setVisibility(View.GONE);
@@ -680,10 +680,10 @@ public class AnchorBetDialog extends BaseDialog {
             tvName.setVisibility(View.VISIBLE);
             if (groups.size() == 0){
                 tvName.setText("");
-            }else if (choseStage == -1){
+            }else if (stage == -1){
                 tvName.setText("进行中");
             } else {
-                tvName.setText("第" + NumberToCH.numberToCH(choseStage) + "局 进行中");
+                tvName.setText("第" + NumberToCH.numberToCH(stage) + "局 进行中");
             }
         }
     }
@@ -699,8 +699,8 @@ public class AnchorBetDialog extends BaseDialog {
         }
         groups.clear();
         groups.addAll(data);
-        int currentstate = getCurrentStage();
-        adapter.setCurrentStage(currentstate);
+        int currentStage = getCurrentStage();
+        adapter.setCurrentStage(currentStage);
         // closedGroups is emptied after a full reload, so status 3 groups from this list are not
         // merged back by the next reorder. addItem and setUpdateState do not clear it, so there
         // they are merged back.
@@ -727,21 +727,21 @@ public class AnchorBetDialog extends BaseDialog {
         // close it and clear selectedItem. Other values do nothing.
         if (selectedItem != null) {
             switch (selectedItem.getItemStatus()) {
-                case 1:
-                case 2:
+                case Constant.BET_STATUS_OPEN:
+                case Constant.BET_STATUS_LOCK:
                     payDialogSetupItem();
                     break;
-                case 3:
+                case Constant.BET_STATUS_BLOCK:
                     ToastUtils.show("预言已封盘");
                     payDialogDismiss();
                     selectedItem = null;
                     break;
-                case 4:
+                case Constant.BET_STATUS_SETTLED:
                     ToastUtils.show("预言已关闭");
                     payDialogDismiss();
                     selectedItem = null;
                     break;
-                case 5:
+                case Constant.BET_STATUS_CANCEL:
                     ToastUtils.show("预言已取消");
                     payDialogDismiss();
                     selectedItem = null;
@@ -768,7 +768,7 @@ public class AnchorBetDialog extends BaseDialog {
                                 for (int k = 0; k < olditem.size(); k++) {
                                     BetGroup.ItemsBean oitem = olditem.get(k);
                                     if (item.getGroupId() == oitem.getGroupId() && TextUtils.equals(item.getItemId(), oitem.getItemId())) {
-                                        if (item.getItemStatus() == 1) {
+                                        if (item.getItemStatus() == Constant.BET_STATUS_OPEN) {
                                             if (oitem.getRate() > item.getRate()) {
                                                 adapter.animChange(i, j, false);
                                             } else if (oitem.getRate() < item.getRate()) {
@@ -857,7 +857,7 @@ public class AnchorBetDialog extends BaseDialog {
     /**
      * Sport settled groups: category descending, with the same tie-breaks.
      */
-    private void sortListByCategoryDx(List<BetGroup> groups) {
+    private void sortListByCategoryDesc(List<BetGroup> groups) {
         Collections.sort(groups, new Comparator<BetGroup>() {
             @Override
             public int compare(BetGroup o1, BetGroup o2) {
@@ -958,7 +958,7 @@ public class AnchorBetDialog extends BaseDialog {
      * Settled groups: latest stage first. Within a stage and category, sortNumber then sortIndex
      * ascending.
      */
-    private void sortListByStageSletted(List<BetGroup> group, final int stage) {
+    private void sortListByStageSettled(List<BetGroup> group, final int stage) {
         Collections.sort(group, new Comparator<BetGroup>() {
             @Override
             public int compare(BetGroup o1, BetGroup o2) {
@@ -1010,8 +1010,8 @@ public class AnchorBetDialog extends BaseDialog {
             groups.set(recordMap.get(item.getGroupId()), item);
         }
         recordMap.clear();
-        int currentstate = getCurrentStage();
-        adapter.setCurrentStage(currentstate);
+        int currentStage = getCurrentStage();
+        adapter.setCurrentStage(currentStage);
     }
 
     public void getBetGroup() {
@@ -1114,7 +1114,7 @@ public class AnchorBetDialog extends BaseDialog {
         // Betting requires login; without it the login screen opens instead of the pay dialog.
         adapter.setOnItemClickListener(new AnchorBetAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(int group, int item) {
+            public void onItemClick(int group, int item) {
                 if (!UserManager.getInstance().isLogin()) {
                     ToastUtils.show("登录即可预言");
                     LoginActivity.start(getActivity());
@@ -1214,7 +1214,7 @@ public class AnchorBetDialog extends BaseDialog {
         ivTrans.setVisibility(View.VISIBLE);
     }
 
-    public void setTeamSrcore() {
+    public void setTeamScore() {
         if(room.getSeriesData() == null){
             return;
         }
@@ -1312,11 +1312,11 @@ public class AnchorBetDialog extends BaseDialog {
         }
         if (selectedItem != null) {
             switch (selectedItem.getItemStatus()) {
-                case 1:
-                case 2:
+                case Constant.BET_STATUS_OPEN:
+                case Constant.BET_STATUS_LOCK:
                     payDialogSetupItem();
                     break;
-                case 3:
+                case Constant.BET_STATUS_BLOCK:
                     if (payDialog != null && payDialog.isShowing() && payDialog.getBetGroup() != null) {
                         if(room.isSport()) {
                             payDialog.getBetGroup().getStage();
@@ -1324,11 +1324,11 @@ public class AnchorBetDialog extends BaseDialog {
                     }
                     payDialogDismiss();
                     break;
-                case 4:
+                case Constant.BET_STATUS_SETTLED:
                     ToastUtils.show("当前盘口已关闭");
                     payDialogDismiss();
                     break;
-                case 5:
+                case Constant.BET_STATUS_CANCEL:
                     ToastUtils.show("当前盘口已取消");
                     payDialogDismiss();
                     break;
@@ -1336,7 +1336,7 @@ public class AnchorBetDialog extends BaseDialog {
 
             }
         }
-        int selectedNum = getCurrentStage();
-        adapter.setCurrentStage(selectedNum);
+        int currentStage = getCurrentStage();
+        adapter.setCurrentStage(currentStage);
     }
 }

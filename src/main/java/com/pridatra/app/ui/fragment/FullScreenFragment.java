@@ -1302,7 +1302,7 @@ public class FullScreenFragment extends BaseFragment {
                     setSerCurrentStage();
                 }
                 if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
-                    anchorBetDialog.setTeamSrcore();
+                    anchorBetDialog.setTeamScore();
                 }
             }
 

@@ -1291,7 +1291,7 @@ public class LiveFragment extends BaseFragment {
                     setSerCurrentStage();
                 }
                 if (anchorBetDialog != null && anchorBetDialog.isShowing()) {
-                    anchorBetDialog.setTeamSrcore();
+                    anchorBetDialog.setTeamScore();
                 }
             }
         }
